@@ -1,0 +1,59 @@
+package com.pridalin.bomberbot.entities;
+
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.pridalin.bomberbot.TextureLoader;
+
+/**
+ * A solid slide tile whose direction comes from its name.
+ */
+public class EntitySlide extends Entity
+{
+	private int direction;
+	private Texture tex;
+
+	public EntitySlide(String dir, TextureLoader loader)
+	{
+		super(9);
+		setSolide(true);
+		setWidth(48);
+		setHeight(48);
+		// Checks run in this order, so the first matching word wins. Codes: Gauche 1, Haut 2, Bas
+		// 3, Droite 4. A name with none of these words leaves direction at 0.
+		if(dir.contains("Haut"))
+		{
+			direction = 2;
+			tex = loader.getTexture("editeur_map/speciaux/slideHaut.png");
+		}
+		else if(dir.contains("Bas"))
+		{
+			direction = 3;
+			tex = loader.getTexture("editeur_map/speciaux/slideBas.png");
+		}
+		else if(dir.contains("Droite"))
+		{
+			direction = 4;
+			tex = loader.getTexture("editeur_map/speciaux/slideDroite.png");
+		}
+		else if(dir.contains("Gauche"))
+		{
+			direction = 1;
+			tex = loader.getTexture("editeur_map/speciaux/slideGauche.png");
+		}
+	}
+
+
+	/** Retourne la direction du slide [Constantes] */
+	public int getDirection() 
+	{
+		return direction;
+	}
+
+
+	@Override
+	public void render(Batch batch) 
+	{
+		batch.draw(tex, x, y, 48, 48);		
+	}
+	
+}

@@ -1,0 +1,60 @@
+package com.pridalin.bomberbot.entities;
+
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.pridalin.bomberbot.Animator;
+import com.pridalin.bomberbot.TextureLoader;
+
+/**
+ * A solid conveyor tile with a looping 3-frame animation. Its direction comes from letters in its
+ * name.
+ */
+public class EntityTapisRoulant extends Entity
+{
+	private int direction;
+	private Animator anim;
+	private float vitesse = 0.5f;
+	
+	public EntityTapisRoulant(String nom, TextureLoader loader)
+	{
+		super(12);
+		setSolide(true);
+		setWidth(48);
+		setHeight(48);
+		// contains() looks at the whole name in the order H, B, D, G, so the first letter found in
+		// that order wins. Codes match EntitySlide: G 1, H 2, B 3, D 4. No match leaves 0.
+		if(nom.contains("H"))
+			direction = 2;
+		else if(nom.contains("B"))
+			direction = 3;
+		else if(nom.contains("D"))
+			direction = 4;
+		else if(nom.contains("G"))
+			direction = 1;		
+		
+		anim = new Animator(loader);
+		anim.create("editeur_map/speciaux/"+nom+"/idle.png", 3, 1, 0.15f, Animation.PlayMode.LOOP);
+	}
+
+
+	/** Retourne la direction du tapisRoulant [Constantes] */
+	public int getDirection() 
+	{
+		return direction;
+	}
+
+
+	@Override
+	public void render(Batch batch) 
+	{
+		anim.render(batch, x, y, 48, 48, false);		
+	}
+
+	
+	/** Retourne la vitesse du tapis roulant */
+	public float getVitesse() 
+	{
+		return vitesse;
+	}
+	
+}

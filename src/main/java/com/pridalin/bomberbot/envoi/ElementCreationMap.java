@@ -1,0 +1,27 @@
+package com.pridalin.bomberbot.envoi;
+
+/**
+ * Plain holder; couleurElement defaults to 9999 and the three counters to 1.
+ */
+public class ElementCreationMap {
+	public int 		x = 0,
+					y = 0,
+					width,
+					height,
+					couleurElement = 9999,
+					id,
+					idEcm,
+					murs = 1,
+					mursTraversable = 1,
+					briques = 1;
+	
+	public String   special = "",
+					decors = "",
+					nomMap,
+					sol;
+	
+	public int 		numeroSkin;
+	
+	public boolean 	bot = false,
+					departJoueur = false;
+}

@@ -1,0 +1,9 @@
+package com.pridalin.bomberbot.envoi;
+
+/**
+ * Plain holder with a single id field, starting at 0.
+ */
+public class RecuperationECM 
+{
+	public int id = 0;
+}
