@@ -177,7 +177,7 @@ public class Bouton
 			// Text is drawn downward from y, so the box spans one cap height below y. Its width is
 			// two space widths per visible character.
 			if (xx >= x
-					&& xx <= x + font.getSpaceWidth() * 2 * texte.substring(0, limiteCaractere).length()
+					&& xx <= x + font.getSpaceXadvance() * 2 * texte.substring(0, limiteCaractere).length()
 					&& yy >= y - font.getCapHeight() && yy <= y) 
 			{
 				hover = true;
@@ -290,7 +290,7 @@ public class Bouton
 	
 	public float getWidth()
 	{
-		return texte.length()*font.getSpaceWidth();
+		return texte.length()*font.getSpaceXadvance();
 	}
 	
 	public void setFont(BitmapFont font)

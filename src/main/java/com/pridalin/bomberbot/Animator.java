@@ -13,7 +13,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
  */
 public class Animator implements ApplicationListener{
 
-	private Animation animation;
+	private Animation<TextureRegion> animation;
 	private Texture sheet;
 	private TextureRegion[] frames;
 	private TextureRegion currentFrame;
@@ -60,7 +60,7 @@ public class Animator implements ApplicationListener{
 			}
 			
 			// 03- Définition de l'animation !
-			setAnimation(new Animation(vitesse, frames));
+			setAnimation(new Animation<TextureRegion>(vitesse, frames));
 			
 			// 04- Mode de lecture de l'animation !
 			getAnimation().setPlayMode(playMode);
@@ -129,11 +129,11 @@ public class Animator implements ApplicationListener{
 		stateTime = 0;
 	}
 	
-	public Animation getAnimation() {
+	public Animation<TextureRegion> getAnimation() {
 		return animation;
 	}
 
-	public void setAnimation(Animation animation) {
+	public void setAnimation(Animation<TextureRegion> animation) {
 		this.animation = animation;
 	}
 	

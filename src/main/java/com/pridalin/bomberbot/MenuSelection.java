@@ -817,7 +817,7 @@ public class MenuSelection {
 		if(voirM1){
 			// Width is estimated, not measured. For example, a space width of 5 and 10 characters
 			// gives 5*10*2+10 = 110 px.
-			bulleMessage.draw(batch, 70, posPrety + 380, font18.getSpaceWidth()*message1.length()*2+10, 50);
+			bulleMessage.draw(batch, 70, posPrety + 380, font18.getSpaceXadvance()*message1.length()*2+10, 50);
 			font18.setColor(Constantes.COULEUR_JOUEUR_1);
 			font18.draw(batch, message1, 76, posPrety + 420);
 			// Integer division means at least 1000 ms have passed. Because the start is reset to
@@ -831,7 +831,7 @@ public class MenuSelection {
 				voirM1 = false;
 		}
 		if(voirM2){
-			bulleMessage.draw(batch, 70, posPrety + 300, font18.getSpaceWidth()*message2.length()*2+10, 50);
+			bulleMessage.draw(batch, 70, posPrety + 300, font18.getSpaceXadvance()*message2.length()*2+10, 50);
 			font18.setColor(Constantes.COULEUR_JOUEUR_2);
 			font18.draw(batch, message2, 76, posPrety + 340);
 			if((System.currentTimeMillis()-tempoM2Start)/1000 >= 1){
@@ -842,7 +842,7 @@ public class MenuSelection {
 				voirM2 = false;
 		}
 		if(voirM3){
-			bulleMessage.draw(batch, 70, posPrety + 220, font18.getSpaceWidth()*message3.length()*2+10, 50);
+			bulleMessage.draw(batch, 70, posPrety + 220, font18.getSpaceXadvance()*message3.length()*2+10, 50);
 			font18.setColor(Constantes.COULEUR_JOUEUR_3);
 			font18.draw(batch, message3, 76, posPrety + 260);
 			if((System.currentTimeMillis()-tempoM3Start)/1000 >= 1){
@@ -853,7 +853,7 @@ public class MenuSelection {
 				voirM3 = false;
 		}
 		if(voirM4){
-			bulleMessage.draw(batch, 70, posPrety + 140, font18.getSpaceWidth()*message4.length()*2+10, 50);
+			bulleMessage.draw(batch, 70, posPrety + 140, font18.getSpaceXadvance()*message4.length()*2+10, 50);
 			font18.setColor(Constantes.COULEUR_JOUEUR_4);
 			font18.draw(batch, message4, 76, posPrety + 180);
 			if((System.currentTimeMillis()-tempoM4Start)/1000 >= 1){
@@ -864,7 +864,7 @@ public class MenuSelection {
 				voirM4 = false;
 		}
 		if(voirM5){
-			bulleMessage.draw(batch, 70, posPrety + 60, font18.getSpaceWidth()*message5.length()*2+10, 50);
+			bulleMessage.draw(batch, 70, posPrety + 60, font18.getSpaceXadvance()*message5.length()*2+10, 50);
 			font18.setColor(Constantes.COULEUR_JOUEUR_5);
 			font18.draw(batch, message5, 76, posPrety + 100);
 			if((System.currentTimeMillis()-tempoM5Start)/1000 >= 1){
