@@ -61,6 +61,7 @@ public class KryonetScreen implements Screen {
     private int mapChoisie;
 
     private boolean partieEnCours = false;
+    private boolean aDisposer = false;
 
 
     /**
@@ -209,6 +210,10 @@ public class KryonetScreen implements Screen {
             font.draw(batch, "FPS : " + Gdx.graphics.getFramesPerSecond(), 550, 580);
         }
         batch.end();
+        if(aDisposer) {
+            dispose();
+            return;
+        }
         // Checked after batch.end() so the screen is swapped outside the batch. The flag may be
         // set by createClient or connectionRefusee.
         if(Constantes.CONNECTION_REFUSEE) {
@@ -245,6 +250,12 @@ public class KryonetScreen implements Screen {
 
     @Override
     public void dispose() {
+        // Called from inside render (lobby "Menu", options in a match), the batch is still
+        // drawing: the screen is then disposed right after batch.end().
+        if(batch.isDrawing()) {
+            aDisposer = true;
+            return;
+        }
         // With a local server, only the server is closed. client.stop() is called only when this
         // screen did not start a server.
         if(serveurPerso != null) {

@@ -1,7 +1,6 @@
 package com.pridalin.bomberbot;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
@@ -177,10 +176,6 @@ public class Menu implements Screen {
 
 	    // The options panel is drawn after the buttons, so it appears on top of them.
 	    so.render((SpriteBatch) batch, shape);
-	    
-	    // Escape toggles the same flag as the options button.
-	    if(Gdx.input.isKeyJustPressed(Keys.ESCAPE))
-	    	Constantes.VOIR_OPTIONS = !Constantes.VOIR_OPTIONS;
 	    
 	    if(Constantes.CONNECTION_REFUSEE)
 	    {

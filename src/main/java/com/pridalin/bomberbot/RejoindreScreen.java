@@ -252,12 +252,12 @@ public class RejoindreScreen implements Screen{
 			if(local){
 				writer = new PrintWriter("bin/adressesIp/local.txt", "UTF-8");
 				for(int i = 0; i < listeAdressesLocales.size(); i++){
-					writer.println(listeAdressesLocales.get(i).getHost()+":"+listeAdressesLocales.get(i).getIp());
+					writer.println(listeAdressesLocales.get(i).getHost()+":"+listeAdressesLocales.get(i).getIp()+"/"+listeAdressesLocales.get(i).getPort());
 				}
 			}else{
 				writer = new PrintWriter("bin/adressesIp/internet.txt", "UTF-8");
 				for(int i = 0; i < listeAdressesInternet.size(); i++){
-					writer.println(listeAdressesInternet.get(i).getHost()+":"+listeAdressesInternet.get(i).getIp());
+					writer.println(listeAdressesInternet.get(i).getHost()+":"+listeAdressesInternet.get(i).getIp()+"/"+listeAdressesInternet.get(i).getPort());
 				}
 			}
 			
