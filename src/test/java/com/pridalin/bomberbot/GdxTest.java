@@ -10,6 +10,7 @@ import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.graphics.GL20;
 
@@ -69,6 +70,47 @@ public abstract class GdxTest {
 	/** One key press seen by isKeyJustPressed on the next frame only. */
 	protected static void touche(int keycode) {
 		when(input.isKeyJustPressed(anyInt())).thenAnswer(inv -> (int) inv.getArgument(0) == keycode);
+	}
+
+	/**
+	 * A click as a player makes it: the button held over (x, y) for `images` frames, then released
+	 * for one. Bouton fires once per ten held frames, so ten frames leave it ready for the next.
+	 */
+	protected static void clic(float x, float y, int images, Runnable rendu) {
+		appuyer(x, y);
+		for (int i = 0; i < images; i++)
+			rendu.run();
+		relacher();
+		rendu.run();
+	}
+
+	protected static void clic(float x, float y, Runnable rendu) {
+		clic(x, y, 10, rendu);
+	}
+
+	/** Types letters, digits and dots, one key per frame. */
+	protected static void taper(String texte, Runnable rendu) {
+		for (char c : texte.toCharArray()) {
+			touche(c == '.' ? Keys.PERIOD : Character.isDigit(c) ? Keys.NUM_0 + c - '0' : Keys.valueOf(String.valueOf(c).toUpperCase()));
+			rendu.run();
+		}
+		aucuneTouche();
+		rendu.run();
+	}
+
+	/** Waits up to five seconds for a condition set by a network thread. */
+	protected static boolean attendre(java.util.function.BooleanSupplier condition, Runnable rendu) throws InterruptedException {
+		for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(20);
+			rendu.run();
+		}
+		return condition.getAsBoolean();
+	}
+
+	protected static int portLibre() throws java.io.IOException {
+		try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
+			return s.getLocalPort();
+		}
 	}
 
 	protected static void aucuneTouche() {
