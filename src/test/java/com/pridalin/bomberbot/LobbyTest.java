@@ -12,6 +12,7 @@ import com.pridalin.bomberbot.envoi.LancementPartie;
 import com.pridalin.bomberbot.envoi.MapChargee;
 import com.pridalin.bomberbot.envoi.MessageChat;
 import com.pridalin.bomberbot.envoi.ParametresPartie;
+import com.pridalin.bomberbot.envoi.RetourMenu;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -146,5 +147,15 @@ public class LobbyTest extends GdxTest {
 		ElementCreationMap depart2 = chezInvite.de(ElementCreationMap.class).stream()
 				.filter(e -> e.departJoueur && e.id == 2).reduce((a, b) -> b).get();
 		assertEquals(3, depart2.numeroSkin);
+	}
+
+	@Test
+	public void f_apresLeGrandVainqueurChacunRevientAuSalon() throws Exception {
+		hote.getMenuSelection().getClient().sendTCP(new RetourMenu()); // as Partie does once the grand winner is shown
+		assertTrue(attendre(() -> !chezInvite.de(RetourMenu.class).isEmpty(), LobbyTest::images));
+		images();
+		assertEquals(2, hote.getNombreJoueurs()); // the bot's slot is gone
+		clic(420, 80, jeuInvite::render); // the lobby takes "pret" again
+		assertTrue(attendre(() -> chezHote.de(JoueurPret.class).size() > 3, LobbyTest::images));
 	}
 }

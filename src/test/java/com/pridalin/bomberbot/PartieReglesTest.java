@@ -1,0 +1,244 @@
+package com.pridalin.bomberbot;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.Mockito.doAnswer;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.when;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.esotericsoftware.kryonet.Client;
+import com.pridalin.bomberbot.entities.EntityBombe;
+import com.pridalin.bomberbot.entities.EntityBomberMan;
+import com.pridalin.bomberbot.entities.EntityBonus;
+import com.pridalin.bomberbot.entities.EntityBrique;
+import com.pridalin.bomberbot.entities.EntityMur;
+import com.pridalin.bomberbot.entities.EntitySlide;
+import com.pridalin.bomberbot.entities.EntityTeleporteur;
+import com.pridalin.bomberbot.envoi.EnvoiExplosion;
+import com.pridalin.bomberbot.envoi.EtatBomberMan;
+import com.pridalin.bomberbot.envoi.MiseAJourPosition;
+import com.pridalin.bomberbot.envoi.MurMortSubite;
+import com.pridalin.bomberbot.envoi.Timer;
+import com.pridalin.bomberbot.envoi.Victoire;
+
+import java.awt.Point;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/** The rules of a round, on the host's obstacle list as Partie drives it. */
+public class PartieReglesTest extends GdxTest {
+
+	TextureLoader tex;
+	ListeObstacles liste;
+	Client client;
+	/** What the host's client sends, copied at the time of sending. */
+	List<Object> envois = new ArrayList<Object>();
+	SpriteBatch batch;
+	ShapeRenderer shape;
+
+	@Before
+	public void partie() {
+		Constantes.pourcentageBonus = 0f;
+		tex = new TextureLoader();
+		client = mock(Client.class);
+		when(client.getID()).thenReturn(1);
+		doAnswer(inv -> {
+			Object o = inv.getArgument(0);
+			if (o instanceof MurMortSubite)
+				o = new Point(((MurMortSubite) o).x, ((MurMortSubite) o).y);
+			envois.add(o);
+			return 0;
+		}).when(client).sendTCP(any());
+		liste = new ListeObstacles(tex);
+		liste.setMulti(true);
+		liste.setAdmin(true);
+		liste.setClient(client);
+		liste.setScore(new Score(tex));
+		batch = new SpriteBatch();
+		shape = new ShapeRenderer();
+	}
+
+	void images(int n) {
+		for (int i = 0; i < n; i++) {
+			liste.update();
+			batch.begin();
+			liste.render(batch, shape);
+			batch.end();
+		}
+	}
+
+	void mur(int i, int j) {
+		EntityMur m = new EntityMur(1, tex, false);
+		m.setX(i * 48);
+		m.setY(j * 48);
+		m.setWidth(48);
+		m.setHeight(48);
+		liste.add(m);
+	}
+
+	void brique(int i, int j) {
+		EntityBrique b = new EntityBrique(1, tex, liste);
+		b.setX(i * 48);
+		b.setY(j * 48);
+		b.setWidth(48);
+		b.setHeight(48);
+		liste.add(b);
+	}
+
+	EntityBomberMan bomber(int id, int i, int j) {
+		EntityBomberMan b = new EntityBomberMan(1, id, liste, tex, i * 48, j * 48, tex.getFont("police18"));
+		liste.add(b);
+		return b;
+	}
+
+	void explosion(int id, String type) {
+		EnvoiExplosion e = new EnvoiExplosion();
+		e.id = id;
+		e.x = 5 * 48 + 24;
+		e.y = 5 * 48 + 24;
+		e.puissance = 4;
+		e.type = type;
+		e.couleur = Color.WHITE;
+		liste.jouerExplosion(e);
+	}
+
+	@Test
+	public void leSouffleSArreteAuMurEtCasseLaPremiereBrique() {
+		mur(5, 7);
+		brique(7, 5);
+		brique(8, 5);
+		explosion(1, "normale");
+		images(1);
+		assertEquals(0, liste.getDangerCase(6, 5));
+		assertEquals(0, liste.getDangerCase(5, 6));
+		assertEquals(0, liste.getDangerCase(2, 5));
+		assertEquals(1, liste.getDangerCase(5, 8)); // behind the wall
+		images(60);
+		assertEquals(0, liste.getCase(7, 5));
+		assertEquals(6, liste.getCase(8, 5));
+	}
+
+	@Test
+	public void laNovaTraverseLesBriques() {
+		brique(7, 5);
+		brique(8, 5);
+		explosion(1, "nova");
+		images(60);
+		assertEquals(0, liste.getCase(7, 5));
+		assertEquals(0, liste.getCase(8, 5));
+	}
+
+	@Test
+	public void chaqueBonusModifieLeBomberman() {
+		EntityBomberMan b = bomber(1, 1, 1); // character 1: speed 2 (max 3), power 2, 1 bomb
+		b.setNombreBombesActuelle(1);
+		assertFalse(b.peutPoserBombe());
+		b.ajouterBonus(new EntityBonus(liste, "bonus/bombebonus.png", tex));
+		assertTrue(b.peutPoserBombe());
+		b.ajouterBonus(new EntityBonus(liste, "bonus/puissancebonus.png", tex));
+		assertEquals(3, b.getPuissanceBombe());
+		for (int i = 0; i < 6; i++)
+			b.ajouterBonus(new EntityBonus(liste, "bonus/vitessebonus.png", tex));
+		assertEquals(3f, b.getVitesse(), 0f);
+		b.ajouterBonus(new EntityBonus(liste, "bonus/kickbonus.png", tex));
+		assertTrue(b.peutKick());
+		b.ajouterBonus(new EntityBonus(liste, "bonus/passebonus.png", tex));
+		assertTrue(b.peutPasserBombe());
+		assertFalse(b.peutKick());
+		b.ajouterBonus(new EntityBonus(liste, "bonus/novabonus.png", tex));
+		assertEquals("nova", b.getTypeBombe());
+		b.ajouterBonus(new EntityBonus(liste, "bonus/lavabonus.png", tex));
+		assertEquals("lava", b.getTypeBombe());
+		b.ajouterBonus(new EntityBonus(liste, "bonus/bouncebonus.png", tex));
+		assertEquals("bounce", b.getTypeBombe());
+	}
+
+	@Test
+	public void uneGlissadeRedirigeUneBombeLancee() {
+		EntityBomberMan b = bomber(1, 1, 1);
+		EntitySlide glissade = new EntitySlide("slideHaut", tex);
+		glissade.setX(5 * 48);
+		glissade.setY(5 * 48);
+		liste.add(glissade);
+		new EntityBombe(liste, b, tex, "normale", 3 * 48, 5 * 48);
+		EntityBombe bombe = liste.getEntityBombe(3, 5);
+		b.setDirection(4);
+		bombe.estPousseeParBomberMan(b);
+		for (int i = 0; i < 30 && bombe.getDirection() == 4; i++)
+			liste.update();
+		assertEquals(2, bombe.getDirection());
+		assertEquals(5 * 48, bombe.getX(), 0f);
+	}
+
+	@Test
+	public void unTeleporteurEnvoieLeJoueurSurSonJumeau() {
+		EntityBomberMan b = bomber(1, 1, 5);
+		for (int[] c : new int[][] { { 2, 1 }, { 12, 2 } }) {
+			EntityTeleporteur t = new EntityTeleporteur("teleporteurRouge", tex);
+			t.setX(c[0] * 48);
+			t.setY(5 * 48);
+			t.setId(c[1]);
+			liste.add(t);
+		}
+		EtatBomberMan droite = new EtatBomberMan();
+		droite.id = 1;
+		droite.droite = true;
+		for (int i = 0; i < 40 && envois.stream().noneMatch(o -> o instanceof MiseAJourPosition); i++) {
+			liste.setEtatBomberMan(droite);
+			liste.update();
+		}
+		MiseAJourPosition arrivee = (MiseAJourPosition) envois.stream().filter(o -> o instanceof MiseAJourPosition).findFirst().get();
+		liste.setMAJP(arrivee); // as every client does when the server sends it back
+		assertEquals(12 * 48, b.getX(), 0f);
+		assertEquals(5 * 48, b.getY(), 0f);
+	}
+
+	@Test
+	public void leDernierDeboutGagneLaManche() throws Exception {
+		bomber(1, 1, 1);
+		EntityBomberMan perdant = bomber(2, 13, 9);
+		perdant.faireMourir();
+		for (int i = 0; i < 200 && liste.getListeBomberMan().size() > 1; i++)
+			images(1);
+		assertEquals(1, liste.getListeBomberMan().size());
+		long debut = System.currentTimeMillis();
+		while (envois.stream().noneMatch(o -> o instanceof Victoire) && System.currentTimeMillis() - debut < 3000)
+			liste.update();
+		Victoire v = (Victoire) envois.stream().filter(o -> o instanceof Victoire).findFirst().get();
+		assertEquals(1, v.idVainqueur);
+	}
+
+	@Test
+	public void leChronoDecompteEtLaMortSubiteFermeLaCarte() throws Exception {
+		TimerFax chrono = new TimerFax(tex.getFont("police18"));
+		chrono.start();
+		Thread.sleep(1050);
+		assertFalse(chrono.update(client));
+		assertEquals(149, ((Timer) envois.get(envois.size() - 1)).timerPartie);
+
+		TimerFax fin = mock(TimerFax.class);
+		when(fin.getTime()).thenReturn(60);
+		MortSubite mortSubite = new MortSubite(fin, tex, client);
+		mortSubite.initialiser(liste.getCasesPourMortSubite());
+		mortSubite.update();
+		assertTrue(envois.contains(new Point(13, 9)));
+		assertTrue(envois.contains(new Point(1, 1)));
+
+		EntityBomberMan b = bomber(1, 1, 1);
+		MurMortSubite mms = new MurMortSubite();
+		mms.x = 1;
+		mms.y = 1;
+		liste.ajouterMurMortSubite(mms);
+		images(200);
+		assertEquals(2, liste.getCase(1, 1));
+		assertFalse(b.isVivant());
+	}
+}
