@@ -56,7 +56,7 @@ public abstract class GdxTest {
 	}
 
 	/** Holds the left button down at (x, y) in game coordinates (y upwards, as drawn). */
-	protected static void appuyer(float x, float y) {
+	public static void appuyer(float x, float y) {
 		when(input.getX()).thenReturn((int) x);
 		when(input.getY()).thenReturn(600 - (int) y);
 		when(input.isButtonPressed(0)).thenReturn(true);
