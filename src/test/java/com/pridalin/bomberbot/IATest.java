@@ -7,12 +7,9 @@ import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyInt;
 import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.mock;
-import static org.mockito.Mockito.when;
 
-import com.esotericsoftware.kryonet.Client;
 import com.pridalin.bomberbot.entities.EntityBombe;
 import com.pridalin.bomberbot.entities.EntityBomberMan;
-import com.pridalin.bomberbot.entities.EntityBrique;
 import com.pridalin.bomberbot.envoi.EtatBomberMan;
 
 import java.util.ArrayList;
@@ -22,23 +19,13 @@ import org.junit.Before;
 import org.junit.Test;
 
 /** Bots on the host: they leave a blast line and bomb bricks. */
-public class IATest extends GdxTest {
+public class IATest extends ListeObstaclesTest {
 
-	TextureLoader tex;
-	ListeObstacles liste;
 	IA ia;
 	List<Integer> bombesDemandees = new ArrayList<Integer>();
 
 	@Before
-	public void partie() {
-		tex = new TextureLoader();
-		Client client = mock(Client.class);
-		when(client.getID()).thenReturn(1);
-		liste = new ListeObstacles(tex);
-		liste.setMulti(true);
-		liste.setAdmin(true);
-		liste.setClient(client);
-		liste.setScore(new Score(tex));
+	public void bots() {
 		// Partie hands the bots' moves to its obstacle list and their bombs to the server.
 		Partie partie = mock(Partie.class);
 		doAnswer(inv -> {
@@ -47,21 +34,6 @@ public class IATest extends GdxTest {
 		}).when(partie).setEBM(any());
 		doAnswer(inv -> bombesDemandees.add((Integer) inv.getArgument(0))).when(partie).envoiBombe(anyInt());
 		ia = new IA(partie);
-	}
-
-	EntityBomberMan bomber(int id, int i, int j) {
-		EntityBomberMan b = new EntityBomberMan(1, id, liste, tex, i * 48, j * 48, tex.getFont("police18"));
-		liste.add(b);
-		return b;
-	}
-
-	void brique(int i, int j) {
-		EntityBrique b = new EntityBrique(1, tex, liste);
-		b.setX(i * 48);
-		b.setY(j * 48);
-		b.setWidth(48);
-		b.setHeight(48);
-		liste.add(b);
 	}
 
 	@Test
