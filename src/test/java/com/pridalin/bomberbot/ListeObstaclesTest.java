@@ -8,6 +8,7 @@ import static org.mockito.Mockito.when;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.esotericsoftware.kryonet.Client;
+import com.pridalin.bomberbot.entities.Entity;
 import com.pridalin.bomberbot.entities.EntityBomberMan;
 import com.pridalin.bomberbot.entities.EntityBrique;
 import com.pridalin.bomberbot.entities.EntityMur;
@@ -61,22 +62,21 @@ public abstract class ListeObstaclesTest extends GdxTest {
 		}
 	}
 
+	/** Places a cell-sized entity on cell (i, j), as Partie.creationMap does. */
+	void placer(Entity e, int i, int j) {
+		e.setX(i * 48);
+		e.setY(j * 48);
+		e.setWidth(48);
+		e.setHeight(48);
+		liste.add(e);
+	}
+
 	void mur(int i, int j) {
-		EntityMur m = new EntityMur(1, tex, false);
-		m.setX(i * 48);
-		m.setY(j * 48);
-		m.setWidth(48);
-		m.setHeight(48);
-		liste.add(m);
+		placer(new EntityMur(1, tex, false), i, j);
 	}
 
 	void brique(int i, int j) {
-		EntityBrique b = new EntityBrique(1, tex, liste);
-		b.setX(i * 48);
-		b.setY(j * 48);
-		b.setWidth(48);
-		b.setHeight(48);
-		liste.add(b);
+		placer(new EntityBrique(1, tex, liste), i, j);
 	}
 
 	EntityBomberMan bomber(int id, int i, int j) {
