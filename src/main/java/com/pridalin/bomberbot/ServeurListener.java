@@ -317,7 +317,9 @@ public class ServeurListener extends Listener {
         } else if (object instanceof RecuperationECM) {
             ElementCreationMap ecm = screen.recuperationECM(((RecuperationECM) object).id);
 
-            if (ecm != null) {
+            if (ecm != null && ecm.departJoueur && ecm.numeroSkin == 0) {
+                received(c, ecm); // the admin's copy never came through: give it its character, as on arrival
+            } else if (ecm != null) {
                 server.sendToUDP(c.getID(), ecm);
             }
         } else if (object instanceof RelancePartie) {

@@ -2,8 +2,15 @@ package com.pridalin.bomberbot;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.AdditionalAnswers.delegatesTo;
+import static org.mockito.ArgumentMatchers.argThat;
+import static org.mockito.Mockito.doReturn;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.verify;
+import static org.mockito.Mockito.withSettings;
 
 import com.badlogic.gdx.Input.Keys;
+import com.esotericsoftware.kryonet.Client;
 import com.esotericsoftware.kryonet.Connection;
 import com.esotericsoftware.kryonet.Listener;
 import com.pridalin.bomberbot.envoi.ElementCreationMap;
@@ -14,6 +21,7 @@ import com.pridalin.bomberbot.envoi.MessageChat;
 import com.pridalin.bomberbot.envoi.ParametresPartie;
 import com.pridalin.bomberbot.envoi.RetourMenu;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -58,6 +66,36 @@ public class LobbyTest extends GdxTest {
 
 	static void images() {
 		jeuHote.render();
+		jeuInvite.render();
+	}
+
+	static Object champ(Object objet, String nom) throws Exception {
+		if (objet == null)
+			return null;
+		Field f = objet.getClass().getDeclaredField(nom);
+		f.setAccessible(true);
+		return f.get(objet);
+	}
+
+	static boolean depart2(Object o) {
+		return o instanceof ElementCreationMap && ((ElementCreationMap) o).departJoueur && ((ElementCreationMap) o).id == 2;
+	}
+
+	static Client clientDeLaCarte;
+
+	/** From the frame that builds the host's match on, its map's UDP copy of player 2's start is lost. */
+	static void imagesSansLeDepart2() {
+		jeuHote.render();
+		try {
+			Map map = (Map) champ(champ(hote, "partie"), "map");
+			if (map != null && clientDeLaCarte == null) {
+				clientDeLaCarte = mock(Client.class, withSettings().defaultAnswer(delegatesTo(map.getClient())));
+				doReturn(0).when(clientDeLaCarte).sendUDP(argThat(LobbyTest::depart2));
+				map.setClient(clientDeLaCarte);
+			}
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
 		jeuInvite.render();
 	}
 
@@ -133,12 +171,15 @@ public class LobbyTest extends GdxTest {
 	}
 
 	@Test
-	public void e_goLanceLaPartieChezChacunEtLaCarteArrive() throws Exception {
+	public void e_goLanceLaPartieChezChacunMemeSiUnDepartSePerd() throws Exception {
 		clic(140, 105, jeuHote::render); // a bot for player 3
 		assertTrue(attendre(() -> invite.getNombreJoueurs() == 3, LobbyTest::images));
-		clic(650, 80, jeuHote::render); // go!
-		assertTrue(attendre(() -> !chezInvite.de(LancementPartie.class).isEmpty() && !chezHote.de(LancementPartie.class).isEmpty(), LobbyTest::images));
-		assertTrue(attendre(() -> !chezInvite.de(MapChargee.class).isEmpty() && !chezHote.de(MapChargee.class).isEmpty(), LobbyTest::images));
+		clic(650, 80, LobbyTest::imagesSansLeDepart2); // go!
+		assertTrue(attendre(() -> !chezInvite.de(LancementPartie.class).isEmpty() && !chezHote.de(LancementPartie.class).isEmpty(), LobbyTest::imagesSansLeDepart2));
+		assertTrue(attendre(() -> !chezInvite.de(MapChargee.class).isEmpty() && !chezHote.de(MapChargee.class).isEmpty(), LobbyTest::imagesSansLeDepart2));
+		verify(clientDeLaCarte).sendUDP(argThat(LobbyTest::depart2));
+		for (KryonetScreen ecran : new KryonetScreen[] {hote, invite})
+			assertTrue(((ListeObstacles) champ(champ(ecran, "partie"), "liste")).getListeBomberMan().stream().anyMatch(b -> b.getIdJoueur() == 2));
 
 		Set<Integer> recus = new HashSet<Integer>();
 		for (ElementCreationMap ecm : chezInvite.de(ElementCreationMap.class))
