@@ -28,7 +28,8 @@ public class FiltreurImage
 		td.prepare();
 		int height = tex.getHeight();
 		int width = tex.getWidth();
-		imgTex.drawPixmap(td.consumePixmap(), 0, 0);
+		Pixmap source = td.consumePixmap();
+		imgTex.drawPixmap(source, 0, 0);
 		
 		int col;
 		for(int y = 0; y < height; y++) 
@@ -53,7 +54,8 @@ public class FiltreurImage
 		// The caller owns the new texture and must dispose it. The temporary pixmaps are released
 		// here.
 		Texture t = new Texture(imgTex);
-		td.disposePixmap();
+		if (td.disposePixmap())
+			source.dispose();
 		imgTex.dispose(); 
         return t;
     }

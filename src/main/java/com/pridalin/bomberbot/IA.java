@@ -136,15 +136,13 @@ public class IA
 		{
 			if(listePossible.get(i).x == ebm.getCaseXIA())					//si même colonne
 			{	
-				for(int j=0; j<ebm.getPuissanceBombe(); j++)
-					if(listePossible.get(i).y != ebm.getCaseYIA()-j && listePossible.get(i).y != ebm.getCaseYIA()+j)
-						listePossibleModif.add(listePossible.get(i));
+				if(Math.abs(listePossible.get(i).y - ebm.getCaseYIA()) >= ebm.getPuissanceBombe())	//hors de portée de la bombe
+					listePossibleModif.add(listePossible.get(i));
 			}
 			else if(listePossible.get(i).y == ebm.getCaseYIA())				
 			{
-				for(int j=0; j<ebm.getPuissanceBombe(); j++)
-					if(listePossible.get(i).x != ebm.getCaseXIA()-j && listePossible.get(i).x != ebm.getCaseXIA()+j)
-						listePossibleModif.add(listePossible.get(i));
+				if(Math.abs(listePossible.get(i).x - ebm.getCaseXIA()) >= ebm.getPuissanceBombe())
+					listePossibleModif.add(listePossible.get(i));
 			}
 			else
 				listePossibleModif.add(listePossible.get(i));
@@ -339,7 +337,7 @@ public class IA
 		temp = ebm.getListeFermee().get(arrivee);								//noeud de la liste fermee = point d'arrivee d'ou on part pour retrouver le chemin
 		//pénalise une destination dangereuse
 		if(liste.getDangerCase(arrivee.x, arrivee.y) != 1)
-			temp.setCoutG(temp.getCoutG()+300);
+			ebm.setCoutCheminEnCours(ebm.getCoutCheminEnCours()+300);
 		Point n = new Point(arrivee.x, arrivee.y);							//nouveau point clone du point d'arrivee
 		if(temp != null && temp.getParent() != null)
 		{
@@ -390,9 +388,9 @@ public class IA
 	
 	private Point meilleurNoeud(EntityBomberMan ebm)
 	{
-		// Only nodes with F ≤ 5000 can win. With <=, a tie goes to the entry met last in the map's
-		// iteration.
-		float f = 5000;
+		// Every open node can win, so the open list always shrinks. With <=, a tie goes to the
+		// entry met last in the map's iteration.
+		float f = Float.MAX_VALUE;
 		//parcours de la liste ouverte
 		for(Map.Entry<Point, IANoeud> e : ebm.getListeOuverte().entrySet()) 
 		{
@@ -469,6 +467,7 @@ public class IA
 		point = new Point();
 		botPresent = false; 
 		listeCasesSures = new ArrayList<Point>();
+		directionPreferee = 0;
 	}
 	
 	//envoie le déplacement à la partie

@@ -282,12 +282,13 @@ public class ListeObstacles {
 							// clients.
 							if (client.getID() == ebm.getIdJoueur()) {
 								EtatBomberMan etat = new EtatBomberMan();
-
+								etat.id = ebm.getIdJoueur();
 								etat.mort = true;
 
 								client.sendTCP(etat);
-							} else if (ebm.isBot()) {
+							} else if (ebm.isBot() && admin) {
 								EtatBomberMan etat = new EtatBomberMan();
+								etat.id = ebm.getIdJoueur();
 								etat.mort = true;
 								etat.IA = true;
 								client.sendTCP(etat);
@@ -317,9 +318,8 @@ public class ListeObstacles {
 							&& (y + e.getDecalageY() + e.getHeight() / 2 + 2 > f.getY() + f.getDecalageY())
 							&& (y + e.getDecalageY() + e.getHeight() / 2 + 2 < f.getY() + f.getHeight()
 									+ f.getDecalageY())) {
-						// This goes straight to liste.remove and bypasses remove(), so neither
-						// tableauMurs nor tableauDanger is changed for this cell here.
-						liste.remove(f);
+						// remove() also frees the cell in tableauMurs and tableauDanger.
+						remove(f);
 						return false;
 					}
 				} else {
@@ -944,6 +944,7 @@ public class ListeObstacles {
 					client.sendTCP(v);
 				}
 				decompteDraw = false;
+				delaiDraw = 1;
 			}
 
 		} else {
@@ -1341,13 +1342,20 @@ public class ListeObstacles {
 
 	public void setSol(String s) {
 		nomSol = s;
+		if (sol != null)
+			sol.dispose();
 		sol = new Texture(Gdx.files.internal("bin/sols" + "/" + s + ".png"));
 	}
 	
 	/**
-	 * Stores only the name, leaving Texture creation to render().
+	 * Stores only the name, leaving Texture creation to render(). A new name drops the old
+	 * Texture.
 	 */
 	public void setSol(ElementCreationMap ecm) {
+		if (sol != null && !nomSol.equals(ecm.sol)) {
+			sol.dispose();
+			sol = null;
+		}
 		nomSol = ecm.sol;
 	}
 
@@ -1460,7 +1468,7 @@ public class ListeObstacles {
 						} else {
 							if (ebm.bas) {
 								surGlace = false;
-								bomberMan.setInertieY(bomberMan.getInertieY() - bomberMan.getVitesse());
+								bomberMan.setInertieY(-bomberMan.getVitesse());
 								bomberMan.setInertieX(0);
 								bomberMan.setY(bomberMan.getY() - bomberMan.getVitesse() + frottementBoue, ebm, myself, false);
 							} else if (ebm.haut) {
@@ -1650,15 +1658,14 @@ public class ListeObstacles {
 	}
 
 	public void clear() {
-		// Only liste, listeBomberMan, the bonus queues and the two grids are reset. The terrain
-		// lists and tableauDanger keep their contents, and every tableauCases entry becomes null,
-		// so the cells must be rebuilt before the next update().
+		// Only liste, listeBomberMan, the bonus queues and the wall grid are reset. The terrain
+		// lists, tableauDanger and the cells keep their contents, so a frame still running on the
+		// render thread finds every cell.
 		liste.clear();
 		listeBomberMan.clear();
 		for (int i = 0; i < 15; i++) {
 			for (int j = 0; j < 11; j++) {
 				tableauMurs[i][j] = 0;
-				tableauCases[i][j] = null;
 			}
 		}
 		listeBonusAAjouter.clear();

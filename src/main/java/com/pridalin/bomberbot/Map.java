@@ -177,10 +177,11 @@ public class Map {
 				
 				
 				// Ensuite on convertis les valeurs par defaut en int:
-				if(type.contains("3")) // valeur = mur
+				if(type.contains("3") && type.length() > 2) // valeur = mur
 				{
 					// The wall value is taken from the third character of type onwards, so "3,7"
-					// gives 7. It stays in murs, so every later cell carries it too.
+					// gives 7; a bare "3" keeps the current value. It stays in murs, so every later
+					// cell carries it too.
 					murs = Integer.parseInt(type.substring(2));
 				}
 				
@@ -282,6 +283,7 @@ public class Map {
 					// Puis on ajoute cette ECM à la liste d'ECM :
 					listeECM.add(ecm);
 			}
+			scanner.close();
 			
 			// Enfin on envoie le nombre d'ECM qu'on a :
 			VerificationECM verif = new VerificationECM();

@@ -60,6 +60,13 @@ public class MortSubite {
 				listeCases.remove(0);
 				listeCases.remove(listeCases.size()-1);
 			}
+			else if(listeCases.size() == 1)		//la case du milieu, seule
+			{
+				murMS.x = listeCases.get(0).x;
+				murMS.y = listeCases.get(0).y;
+				client.sendTCP(murMS);
+				listeCases.remove(0);
+			}
 		}
 	}
 	

@@ -277,6 +277,11 @@ public class Partie
 				batch.setTransformMatrix(mat);
 				
 			}
+			else if (val!=0)		//fin du tremblement : l'ecran revient en place
+			{
+				val=0;
+				batch.setTransformMatrix(new Matrix4());
+			}
 
 			//affiche le score
 			score.render(batch, shape,camera);
@@ -554,6 +559,7 @@ public class Partie
 							{
 								liste.placerBonus(ecm.x,ecm.y);
 								listeEcmOK[ecm.idEcm]=1;
+								if (ecm.couleurElement==9999 && ecm.decors.isEmpty())
 								elementACreer.remove(i);
 							}
 						}
@@ -739,13 +745,6 @@ public class Partie
 							boolean dejaExistant=false;
 						for (int j=0;j<liste.getListeBomberMan().size();j++)
 						{ 
-							// On the admin, when a bot's start element arrives, each existing
-							// bomberman whose player id exceeds nombreHumains is handed to the IA.
-							if (ecm.bot && liste.isAdmin() && liste.getListeBomberMan().get(j).getIdJoueur()>nombreHumains)
-							{
-								ia.ajouterBot(liste.getListeBomberMan().get(j));
-							}
-							
 							// Duplicates are detected by player id, not by idEcm.
 							if (liste.getListeBomberMan().get(j).getIdJoueur()==e.getIdJoueur())
 								dejaExistant=true;
@@ -756,6 +755,9 @@ public class Partie
 							score.ajouterJoueur(new Joueur(ecm.id,ecm.numeroSkin,false));
 							listeEcmOK[ecm.idEcm]=1;
 							liste.add(e);
+							// On the admin, a bot's bomberman is handed to the IA once it is added.
+							if (ecm.bot && liste.isAdmin())
+								ia.ajouterBot(e);
 							}
 						}
 						else
@@ -763,6 +765,8 @@ public class Partie
 							score.ajouterJoueur(new Joueur(ecm.id,ecm.numeroSkin,false));
 							listeEcmOK[ecm.idEcm]=1;
 							liste.add(e);
+							if (ecm.bot && liste.isAdmin())
+								ia.ajouterBot(e);
 						}
 						elementACreer.remove(i);
 				}
@@ -987,6 +991,8 @@ public class Partie
 			MessageChat msg=new MessageChat();
 			msg.phrase=message;
 			client.sendTCP(msg);
+			message="";
+			afficherBarreMassagerie=false;
 		}
 	}
 	
@@ -1058,5 +1064,10 @@ public class Partie
 
 	public void contaminerParVirus(Contamination object) {
 		liste.contaminerParVirus(object);
+	}
+
+	public void dispose()
+	{
+		shape.dispose();
 	}
 }

@@ -1,6 +1,7 @@
 package com.pridalin.bomberbot;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
@@ -8,6 +9,7 @@ import static org.mockito.ArgumentMatchers.anyInt;
 import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.mock;
 
+import com.badlogic.gdx.graphics.Color;
 import com.pridalin.bomberbot.entities.EntityBombe;
 import com.pridalin.bomberbot.entities.EntityBomberMan;
 import com.pridalin.bomberbot.envoi.EtatBomberMan;
@@ -64,5 +66,43 @@ public class IATest extends ListeObstaclesTest {
 			ia.update(liste);
 		}
 		assertTrue(bombesDemandees.contains(2));
+	}
+
+	@Test
+	public void leBotNePoseRienSiSonSeulRepliEstDansSonSouffle() {
+		// a dead end: the only open cell, (1,2), lies in the blast of a power-2 bomb at (1,1)
+		EntityBomberMan bot = bomber(2, 1, 1);
+		ia.ajouterBot(bot);
+		brique(2, 1);
+		brique(1, 3);
+		mur(0, 1);
+		mur(1, 0);
+		mur(0, 2);
+		mur(2, 2);
+		for (int i = 0; i < 200; i++) {
+			liste.update();
+			ia.update(liste);
+		}
+		assertTrue(bombesDemandees.isEmpty());
+	}
+
+	@Test(timeout = 20000)
+	public void unBotCerneParLesFlammesFinitSaRecherche() {
+		for (int i = 0; i < 15; i++) {
+			mur(i, 0);
+			mur(i, 10);
+		}
+		for (int j = 1; j < 10; j++) {
+			mur(0, j);
+			mur(14, j);
+		}
+		EntityBomberMan bot = bomber(2, 1, 1);
+		ia.ajouterBot(bot);
+		for (int i = 1; i < 14; i++)
+			for (int j = 1; j < 10; j++)
+				liste.ajouterExplosion(i, j, "centre", Color.WHITE);
+		images(1);
+		ia.update(liste); // every safe cell is a wall: the search must end without a path
+		assertFalse(bot.isCheminOk());
 	}
 }

@@ -12,6 +12,8 @@ import com.pridalin.bomberbot.entities.EntityBomberMan;
 import com.pridalin.bomberbot.entities.EntityBonus;
 import com.pridalin.bomberbot.entities.EntitySlide;
 import com.pridalin.bomberbot.entities.EntityTeleporteur;
+import com.pridalin.bomberbot.envoi.Contamination;
+import com.pridalin.bomberbot.envoi.ElementCreationMap;
 import com.pridalin.bomberbot.envoi.EnvoiExplosion;
 import com.pridalin.bomberbot.envoi.EtatBomberMan;
 import com.pridalin.bomberbot.envoi.MiseAJourPosition;
@@ -20,6 +22,12 @@ import com.pridalin.bomberbot.envoi.Timer;
 import com.pridalin.bomberbot.envoi.Victoire;
 
 import java.awt.Point;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 
@@ -167,5 +175,132 @@ public class PartieReglesTest extends ListeObstaclesTest {
 		images(200);
 		assertEquals(2, liste.getCase(1, 1));
 		assertFalse(b.isVivant());
+	}
+
+	@Test
+	public void uneBombeQuiGlisseSurUnBonusLeRamasseEtLibereSaCase() {
+		EntityBomberMan b = bomber(1, 1, 1);
+		placer(new EntityBonus(liste, "bonus/bombebonus.png", tex), 5, 5);
+		new EntityBombe(liste, b, tex, "normale", 3 * 48, 5 * 48);
+		b.setDirection(4);
+		liste.getEntityBombe(3, 5).estPousseeParBomberMan(b);
+		for (int i = 0; i < 60 && liste.getEntityBonus(5, 5) != null; i++)
+			liste.update();
+		assertEquals(0, liste.getCase(5, 5));
+		explosion(1, "normale"); // a ray crosses the cell the bonus left
+		images(1);
+	}
+
+	@Test
+	public void laMortDUnBotDansLesFlammesPorteSonNumero() {
+		EntityBomberMan bot = bomber(2, 4, 5);
+		bot.setBot(true);
+		liste.ajouterExplosion(5, 5, "centre", Color.WHITE);
+		liste.update();
+		EtatBomberMan droite = new EtatBomberMan();
+		droite.id = 2;
+		droite.IA = true;
+		droite.droite = true;
+		for (int i = 0; i < 30; i++) {
+			liste.setEtatBomberMan(droite);
+			liste.update();
+		}
+		List<EtatBomberMan> morts = envois.stream().filter(o -> o instanceof EtatBomberMan && ((EtatBomberMan) o).mort)
+				.map(o -> (EtatBomberMan) o).collect(Collectors.toList());
+		assertFalse(morts.isEmpty());
+		assertTrue(morts.stream().allMatch(e -> e.id == 2));
+	}
+
+	@Test
+	public void tenirLeBasNAccumulePasDInertie() {
+		EntityBomberMan b = bomber(1, 7, 8);
+		EtatBomberMan bas = new EtatBomberMan();
+		bas.id = 1;
+		bas.bas = true;
+		for (int i = 0; i < 40; i++)
+			liste.setEtatBomberMan(bas);
+		assertEquals(-b.getVitesse(), b.getInertieY(), 0f);
+	}
+
+	@Test
+	public void uneContaminationReprendApresLaFinDeLEffet() {
+		EntityBomberMan b = bomber(1, 1, 1);
+		Contamination c = new Contamination();
+		c.idJoueurOrigine = 2;
+		c.idJoueurCible = 1;
+		c.effet = "ralenti";
+		liste.contaminerParVirus(c);
+		for (int i = 0; i < 410; i++)
+			b.update();
+		assertFalse(b.isContamine());
+		liste.contaminerParVirus(c);
+		assertTrue(b.isContamine());
+	}
+
+	@Test
+	public void apresLeClearDeFinDeMancheLaListeSeMetAJour() {
+		liste.clear(); // as Partie.setVictoire does, while the frame may still update the list
+		explosion(1, "normale");
+		images(1);
+		assertEquals(0, liste.getDangerCase(6, 5));
+	}
+
+	/** Player starts as the host's Partie receives them, with the character the server gives. */
+	static void departs(Partie partie) {
+		for (int id = 1; partie.recuperationECM(id) != null; id++)
+			if (partie.recuperationECM(id).departJoueur) {
+				partie.recuperationECM(id).numeroSkin = 1;
+				partie.setECM(partie.recuperationECM(id));
+			}
+	}
+
+	void images(Partie partie, int n) {
+		for (int i = 0; i < n; i++) {
+			batch.begin();
+			partie.render(batch);
+			batch.end();
+		}
+	}
+
+	@Test
+	public void lHoteConfieChaqueBotALIA() throws Exception {
+		Partie partie = new Partie(1, new BomberGame(), tex, client, 3, 1);
+		departs(partie);
+		images(partie, 3);
+		List<EntityBomberMan> bombermen = ((ListeObstacles) LobbyTest.champ(partie, "liste")).getListeBomberMan();
+		assertEquals(3, bombermen.size());
+		for (EntityBomberMan b : bombermen)
+			assertEquals(b.getIdJoueur() > 1, b.isBot());
+	}
+
+	@Test
+	public void unBonusSousUneBriqueCreeLaBrique() throws Exception {
+		Partie partie = new Partie(1, new BomberGame(), tex, client, 2, 2);
+		ElementCreationMap ecm = new ElementCreationMap();
+		ecm.idEcm = 5;
+		ecm.x = 7 * 48;
+		ecm.y = 5 * 48;
+		ecm.width = ecm.height = 48;
+		ecm.couleurElement = 2;
+		ecm.special = "bonusAleatoire";
+		ecm.sol = "herbe";
+		partie.setECM(ecm);
+		images(partie, 1);
+		assertEquals(6, ((ListeObstacles) LobbyTest.champ(partie, "liste")).getCase(7, 5));
+	}
+
+	@Test
+	public void unMurSansSkinGardeLeSkinCourant() throws Exception {
+		Path base = Paths.get("bin/maps/map1/base.txt");
+		byte[] original = Files.readAllBytes(base);
+		try {
+			Files.write(base, "0/0=3//\n0/1=3:2//\n0/2=3//\n".getBytes(StandardCharsets.UTF_8));
+			Map map = new Map("1", client, 2, 2);
+			assertEquals(3, map.recuperationECM(1).couleurElement);
+			assertEquals(1, map.recuperationECM(1).murs);
+			assertEquals(2, map.recuperationECM(3).murs);
+		} finally {
+			Files.write(base, original);
+		}
 	}
 }

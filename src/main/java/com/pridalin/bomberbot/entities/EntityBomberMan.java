@@ -156,6 +156,7 @@ public class EntityBomberMan extends Entity {
 			if (it ==2) nbrAnimDeplacement = Integer.parseInt(lineFromFile);
 			if (it ==4) nbrAnimMort = Integer.parseInt(lineFromFile);
 		}
+		scanner.close();
 		try {
 			scanner = new Scanner(new File("bin/personnage/"+ skin+"/caracteristiques.txt"));
 		} catch (FileNotFoundException e) {
@@ -180,6 +181,7 @@ public class EntityBomberMan extends Entity {
 			else if( lineFromFile.contains("bombes") )   nombreBombesMaxi = Integer.parseInt(   lineFromFile.substring(lineFromFile.indexOf("=")+1));
 			
 		}
+		scanner.close();
 
 		listeIdBombesPosees = new ArrayList<Integer>();
 		if (couleur==1){
@@ -204,7 +206,7 @@ public class EntityBomberMan extends Entity {
 		animationCoul = new Animator(textureLoader);
 		marcheD 	= textureLoader.getAnimation("bin/personnage/"+skin+"/marchedroite.png"	, nbrAnimDeplacement,	1	, 0.1f		, Animation.PlayMode.LOOP_PINGPONG);
 		marcheG 	= textureLoader.getAnimation("bin/personnage/"+skin+"/marchegauche.png"	, nbrAnimDeplacement,	1	, 0.1f		, Animation.PlayMode.LOOP_PINGPONG);
-		marcheB 	= textureLoader.getAnimation("bin/personnage/"+skin+"/marchebas.png"	, nbrAnimDeplacement,	1	, 0.1f		, Animation.PlayMode.NORMAL);
+		marcheB 	= textureLoader.getAnimation("bin/personnage/"+skin+"/marchebas.png"	, nbrAnimDeplacement,	1	, 0.1f		, Animation.PlayMode.LOOP_PINGPONG);
 		marcheH 	= textureLoader.getAnimation("bin/personnage/"+skin+"/marchehaut.png"	, nbrAnimDeplacement, 	1	, 0.1f		, Animation.PlayMode.LOOP_PINGPONG);
 		idleD 		= textureLoader.getAnimation("bin/personnage/"+skin+"/idledroite.png"	, 1,1		, 0.1f	, Animation.PlayMode.NORMAL);
 		idleH  		= textureLoader.getAnimation("bin/personnage/"+skin+"/idlehaut.png"		, 1,1		, 0.1f	, Animation.PlayMode.NORMAL);
@@ -214,7 +216,7 @@ public class EntityBomberMan extends Entity {
 
 		marcheDCoul 	= textureLoader.getAnimation("bin/personnage/"+skin+"/marchedroiteCoul.png"	, nbrAnimDeplacement,	1	, 0.1f		, Animation.PlayMode.LOOP_PINGPONG);
 		marcheGCoul 	= textureLoader.getAnimation("bin/personnage/"+skin+"/marchegaucheCoul.png"	, nbrAnimDeplacement,	1	, 0.1f		, Animation.PlayMode.LOOP_PINGPONG);
-		marcheBCoul 	= textureLoader.getAnimation("bin/personnage/"+skin+"/marchebasCoul.png"	, nbrAnimDeplacement,	1	, 0.1f		, Animation.PlayMode.NORMAL);
+		marcheBCoul 	= textureLoader.getAnimation("bin/personnage/"+skin+"/marchebasCoul.png"	, nbrAnimDeplacement,	1	, 0.1f		, Animation.PlayMode.LOOP_PINGPONG);
 		marcheHCoul 	= textureLoader.getAnimation("bin/personnage/"+skin+"/marchehautCoul.png"	, nbrAnimDeplacement, 	1	, 0.1f		, Animation.PlayMode.LOOP_PINGPONG);
 		idleDCoul 		= textureLoader.getAnimation("bin/personnage/"+skin+"/idledroiteCoul.png"	, 1,1		, 0.1f	, Animation.PlayMode.NORMAL);
 		idleHCoul  		= textureLoader.getAnimation("bin/personnage/"+skin+"/idlehautCoul.png"		, 1,1		, 0.1f	, Animation.PlayMode.NORMAL);
@@ -293,6 +295,7 @@ public class EntityBomberMan extends Entity {
 			if (effetChangementPosition) {
 				effetChangementPosition = false;
 				jouerEffet = false;
+				effetAJouer = "";
 				// Only the client that owns this player triggers the swap, so remote copies of the
 				// same player do not repeat it.
 				if (listeObstacles.getIdClient() == this.getIdJoueur()) listeObstacles.changerPosition(this);
@@ -466,6 +469,7 @@ public class EntityBomberMan extends Entity {
 			vitesse = sauvegardeVitesse; 
 			puissanceBombe = sauvegardePuissanceBombe;
 			jouerEffet = false;
+			effetAJouer = "";
 			effetInversion = false;
 			effetPoserBombes = false;
 			effetMiniBombes = false;

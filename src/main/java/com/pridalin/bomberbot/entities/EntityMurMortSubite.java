@@ -52,7 +52,7 @@ public class EntityMurMortSubite extends Entity
 			mur = loader.getTexture("murs/999.png");
 			ombre = mur;
 			spriteOk = true;
-			yChute = y + 600;
+			yChute = 600;
 		}
 		
 		if(enChute && spriteOk)
