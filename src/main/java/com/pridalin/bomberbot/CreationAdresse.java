@@ -416,7 +416,7 @@ public class CreationAdresse
 					}
 				}
 			}
-			else
+			else if(port.length() < 5)		//un port tient en 5 chiffres
 			{
 				port+=lettre;
 			}

@@ -32,7 +32,7 @@ public class HebergerScreen implements Screen
 	private SpriteBatch	batch;
 	private Bouton 		retour,lancerHebergement,modifierPort,valider,annuler;
 
-	private String 		port;
+	private String 		port = "";
 	/**
 	 * tempoEffacer counts down the frames DEL is held. One character is removed every
 	 * timerTempoEffacer frames, so holding DEL for 8 frames removes 2.
@@ -89,13 +89,13 @@ public class HebergerScreen implements Screen
 		{
 			// la derniere ligne du fichier donne le port
 			Scanner monScanner	=	new Scanner(new File("bin/adressesIp/port.txt"));
-			// Only the last line is kept. If the file is missing or empty, port keeps its initial
-			// null.
+			// Only the last line is kept. If the file is missing or empty, port stays empty.
 			while(monScanner.hasNextLine())
 			{
 				String mot			=	monScanner.nextLine();
 				port				=	mot;
 			}
+			monScanner.close();
 		}
 		catch (FileNotFoundException e)
 		{

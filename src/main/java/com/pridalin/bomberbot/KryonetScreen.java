@@ -96,7 +96,14 @@ public class KryonetScreen implements Screen {
      */
     public void createClient() {
         System.out.println("Construction du Client : " + Constantes.portTCP + " sur IP : " + Constantes.ipServeur);
-        client = new Client();
+        client = new Client() {
+            // The game knows each player by the number the server gave it, which differs from
+            // the connection id once a player has left and another joined.
+            @Override
+            public int getID() {
+                return identifiant != 0 ? identifiant : super.getID();
+            }
+        };
         client.start();
         Kryo kryo = client.getKryo();
 
@@ -179,6 +186,7 @@ public class KryonetScreen implements Screen {
                                 if(ecm != null)
                                     partie.setECM(ecm);
                                 elementACreer.remove(i);
+                                i--;
                             }
                         }
                         // nombreECM is the count from the last VerificationECM received.
@@ -196,6 +204,7 @@ public class KryonetScreen implements Screen {
                                 if(ecm != null)
                                     partie.setECM(ecm);
                                 elementACreer.remove(i);
+                                i--;
                             }
                         }
                         partie.verifECM(nombreECM);
@@ -256,14 +265,15 @@ public class KryonetScreen implements Screen {
             aDisposer = true;
             return;
         }
-        // With a local server, only the server is closed. client.stop() is called only when this
-        // screen did not start a server.
+        // A local server is closed as well as the client.
         if(serveurPerso != null) {
             serveurPerso.close();
-        } else {
-            client.stop();
         }
+        client.stop();
+        if(partie != null)
+            partie.dispose();
         batch.dispose();
+        font.dispose();
         loader.dispose();
     }
 
@@ -387,6 +397,7 @@ public class KryonetScreen implements Screen {
         partie = null;
         partieEnCours = false;
         nombreECM = 0;
+        nombreElementsRecus = 0;
         elementACreer.clear();
         menuSelection.resetChoix();
         nombreJoueurs = nombreHumains;

@@ -252,15 +252,17 @@ public class Menu implements Screen {
 		URL myIP;
 		try {
 			myIP = new URL("http://myip.dnsomatic.com/");
-			BufferedReader in = new BufferedReader(new InputStreamReader(myIP.openStream()));
-			return in.readLine();
+			try (BufferedReader in = new BufferedReader(new InputStreamReader(myIP.openStream()))) {
+				return in.readLine();
+			}
 		} 
 		catch (Exception e1) {
 			try 
 			{
 				myIP = new URL("http://icanhazip.com/");
-				BufferedReader in = new BufferedReader(new InputStreamReader(myIP.openStream()));
-				return in.readLine();
+				try (BufferedReader in = new BufferedReader(new InputStreamReader(myIP.openStream()))) {
+					return in.readLine();
+				}
 			} 
 			catch (Exception e) {
 				e.printStackTrace();

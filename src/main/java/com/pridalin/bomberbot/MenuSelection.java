@@ -200,6 +200,7 @@ public class MenuSelection {
 					listeIcones.add(line); // liste de chemin : "blocs/boite1.png"
 				}
 			}
+			scanner.close();
 			
 			map.ajouterMap(i, nomMap, listeIcones);
 			
@@ -210,9 +211,9 @@ public class MenuSelection {
 			}
 			// Every map is marked as allowing bots, with the value 1.
 			map.setBotsAutorise(i, 1);
+			scanner.close();
 		}
 		
-		scanner.close();
 		
 		map.afficherMap(map.getNomMap(0), map.getListeIcones(0));
 		
@@ -250,6 +251,7 @@ public class MenuSelection {
 					bombes = Float.parseFloat(line.substring(line.indexOf("=") + 1));
 				}
 			}
+			scanner.close();
 			// The six values are declared outside the loop, so a key missing from one character's
 			// file keeps the value read for the previous character.
 			details.add(new DetailBomberMan(vitesse,vitesseMaxi,puissance,puissanceMaxi,bombes, bombesMaxi));
@@ -384,13 +386,15 @@ public class MenuSelection {
 			gestionLancementPartie(batch);
 		}
 		
-		if(Gdx.input.isKeyJustPressed(Keys.SPACE))
+		// SPACE opens the bar and ENTER sends; while the bar is open, SPACE types a space.
+		if(Gdx.input.isKeyJustPressed(Keys.ENTER) || !afficherBarreMassagerie && Gdx.input.isKeyJustPressed(Keys.SPACE))
 			gestionMessagerie();
+		else if(afficherBarreMassagerie)
+			gestionTouches();
 		
 		// Drawing the bar needs the same end/begin switch as above so the shape line can be drawn
 		// between batch calls.
 		if(afficherBarreMassagerie){
-			gestionTouches();
 			
 			batch.setColor(Color.WHITE);
 			batch.draw(fondMessagerie, 0, 0, 860, 28);

@@ -34,6 +34,7 @@ public class RecupererDossier {
 	    {
 	    	if (directory.isDirectory())
 	    	{
+	    		dossier = true;
 	    		File[] subfiles = directory.listFiles();
 	    		for (int i = 0; i < subfiles.length; i++)
 	    		{

@@ -82,12 +82,10 @@ public class RejoindreScreen implements Screen{
 		listeAdressesLocales = new ArrayList<Adresse>();
 		listeAdressesInternet = new ArrayList<Adresse>();
 		
+		String line;
+		Adresse adresse = null;
 		try {
-		    // Both files are read in one try block, so a missing local.txt also leaves the
-		    // Internet list empty.
 		    Scanner scanner = new Scanner(new File("bin/adressesIp/local.txt"));
-		    String line;
-		    Adresse adresse = null;
 		    
 		    while(scanner.hasNextLine()){
 		    	line = scanner.nextLine();
@@ -97,8 +95,12 @@ public class RejoindreScreen implements Screen{
 	    		adresse = new Adresse(line.substring(0,line.lastIndexOf(":")),line.substring(line.lastIndexOf(":")+1,line.lastIndexOf("/")),Integer.parseInt(line.substring(line.lastIndexOf("/")+1)),game,this,tex);
 		    	listeAdressesLocales.add(adresse);
 		    }
-		    
-		    scanner = new Scanner(new File("bin/adressesIp/internet.txt"));
+		    scanner.close();
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		}
+		try {
+		    Scanner scanner = new Scanner(new File("bin/adressesIp/internet.txt"));
 		    
 		    while(scanner.hasNextLine()){
 		    	line = scanner.nextLine();
@@ -106,6 +108,7 @@ public class RejoindreScreen implements Screen{
 		    	    		adresse = new Adresse(line.substring(0,line.lastIndexOf(":")),line.substring(line.lastIndexOf(":")+1,line.lastIndexOf("/")),Integer.parseInt(line.substring(line.lastIndexOf("/")+1)),game,this,tex);
 		    	    		listeAdressesInternet.add(adresse);
 		    }
+		    scanner.close();
 	    
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

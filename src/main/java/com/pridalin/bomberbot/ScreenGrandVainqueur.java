@@ -157,6 +157,7 @@ public class ScreenGrandVainqueur {
 					if (it == 8)
 						nbrAnimDefaite = Integer.parseInt(str);
 				}
+				sc.close();
 				// The base sheet and the colour sheet take the same count, so the tint lines up
 				// frame by frame. LOOP_PINGPONG plays the frames forward, then backward.
 				animGV.create("bin/personnage/"+score.getListeJoueurs().get(i).getSkin()+"/victoire.png",
@@ -183,6 +184,7 @@ public class ScreenGrandVainqueur {
 					if (it == 8)
 						nbrAnimDefaite = Integer.parseInt(str);
 				}
+				sc.close();
 				// Non-winners use the defeat sheets and the count read from line 8.
 				anim2.create("bin/personnage/"+score.getListeJoueurs().get(i).getSkin()+"/defaite.png",
 						nbrAnimDefaite, 1, 0.1f,  Animation.PlayMode.LOOP_PINGPONG);
@@ -208,6 +210,7 @@ public class ScreenGrandVainqueur {
 					if (it == 8)
 						nbrAnimDefaite = Integer.parseInt(str);
 				}
+				sc.close();
 				anim3.create("bin/personnage/"+score.getListeJoueurs().get(i).getSkin()+"/defaite.png",
 						nbrAnimDefaite, 1, 0.1f,  Animation.PlayMode.LOOP_PINGPONG);
 				anim3C.create("bin/personnage/"+score.getListeJoueurs().get(i).getSkin()+"/defaiteCoul.png",
@@ -232,6 +235,7 @@ public class ScreenGrandVainqueur {
 					if (it == 8)
 						nbrAnimDefaite = Integer.parseInt(str);
 				}
+				sc.close();
 				anim4.create("bin/personnage/"+score.getListeJoueurs().get(i).getSkin()+"/defaite.png",
 						nbrAnimDefaite, 1, 0.1f,  Animation.PlayMode.LOOP_PINGPONG);
 				anim4C.create("bin/personnage/"+score.getListeJoueurs().get(i).getSkin()+"/defaiteCoul.png",
@@ -256,6 +260,7 @@ public class ScreenGrandVainqueur {
 					if (it == 8)
 						nbrAnimDefaite = Integer.parseInt(str);
 				}
+				sc.close();
 				anim5.create("bin/personnage/"+score.getListeJoueurs().get(i).getSkin()+"/defaite.png",
 						nbrAnimDefaite, 1, 0.1f,  Animation.PlayMode.LOOP_PINGPONG);
 				anim5C.create("bin/personnage/"+score.getListeJoueurs().get(i).getSkin()+"/defaiteCoul.png",

@@ -35,9 +35,9 @@ public class ScreenOptions {
 		
 		// The panel is 240 wide during a match and 260 otherwise, so the close button's x offset
 		// depends on enJeu.
-		if (enJeu)fermer = new Bouton("editeur_map/quitter.png", x+235, y+84, tex);
+		if (enJeu)fermer = new Bouton("editeur_map/quitter.png", x+225, y+84, tex);
 		else {
-			fermer = new Bouton("editeur_map/quitter.png", x+225, y+84, tex);
+			fermer = new Bouton("editeur_map/quitter.png", x+235, y+84, tex);
 		}
 		fermer.setColorHover(Color.GRAY);
 		

@@ -109,12 +109,13 @@ public class Serveur extends Server{
 		configureServer("serveur 1");	// on assigne les listeners et objets possible d'échanges dans la fonction précedente
 		try {
 			start();
-			// If binding fails, for example because a port is already in use, this only logs. No
-			// exception reaches the caller.
+			// If binding fails, for example because a port is already in use, the screen goes back
+			// to the main menu as for a refused connection.
 			bind(portTCP, portUDP);	// on associe les ports UDP et TCP
 			System.out.println("***********************SERVEUR - création avec succès !!*********************");
 		} catch (IOException e) {
 			System.out.println("SERVEUR - pb avec le port !!");
+			Constantes.CONNECTION_REFUSEE = true;
 			e.printStackTrace();
 		}
     }

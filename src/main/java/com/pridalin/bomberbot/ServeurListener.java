@@ -28,6 +28,7 @@ import com.pridalin.bomberbot.envoi.Timer;
 import com.pridalin.bomberbot.envoi.VerificationECM;
 import com.pridalin.bomberbot.envoi.Victoire;
 
+import java.util.HashMap;
 import java.util.Random;
 
 public class ServeurListener extends Listener {
@@ -43,6 +44,8 @@ public class ServeurListener extends Listener {
     private boolean j3OK = true;
     private boolean j4OK = true;
     private boolean j5OK = true;
+    /** Numéro de joueur de chaque client accepté, par id de connexion. */
+    private HashMap<Integer, Integer> idsJoueurs = new HashMap<Integer, Integer>();
 
     public ServeurListener(KryonetScreen screen, Serveur server, String serverName) {
         super();
@@ -52,24 +55,30 @@ public class ServeurListener extends Listener {
     }
 
     public void connected(Connection connection) {
-        nbreConnexions++;
-        nombreHumains++;
-        if (nbreConnexions == 1) {j1OK = false;}
-        else if (nbreConnexions == 2) {j2OK = false;}
-        else if (nbreConnexions == 3) {j3OK = false;}
-        else if (nbreConnexions == 4) {j4OK = false;}
-        else if (nbreConnexions == 5) {j5OK = false;}
-
         Bienvenue annonce = new Bienvenue();
-        annonce.id = nbreConnexions;
-        annonce.nombreJoueurs = nbreConnexions;
         if (Constantes.PARTIE_EN_COURS) {
+            // refusé : il n'occupe aucune place
             annonce.connectionAutorise = false;
             server.sendToTCP(connection.getID(), annonce);
-        } else {
-            annonce.connectionAutorise = true;
-            server.sendToAllTCP(annonce);
+            return;
         }
+        nbreConnexions++;
+        nombreHumains++;
+        // le plus petit numéro qu'aucun joueur connecté n'occupe
+        int id = 1;
+        while (idsJoueurs.containsValue(id))
+            id++;
+        idsJoueurs.put(connection.getID(), id);
+        if (id == 1) {j1OK = false;}
+        else if (id == 2) {j2OK = false;}
+        else if (id == 3) {j3OK = false;}
+        else if (id == 4) {j4OK = false;}
+        else if (id == 5) {j5OK = false;}
+
+        annonce.id = id;
+        annonce.nombreJoueurs = nbreConnexions;
+        annonce.connectionAutorise = true;
+        server.sendToAllTCP(annonce);
     }
 
     public void connectionBot() {
@@ -88,6 +97,7 @@ public class ServeurListener extends Listener {
 
             JoueurPret j = new JoueurPret();
             j.id = nbreConnexions;
+            j.bot = true;
             Random r = new Random();
             int n = r.nextInt(4) + 0;
             j.numeroPersonnage = n+1;
@@ -106,7 +116,6 @@ public class ServeurListener extends Listener {
                     }
                 }
                 if (onAjoute) {
-                    j.bot = true;
                     server.getListeJoueurs().add(new Joueur(j.id, j.numeroPersonnage, true));
                 }
 
@@ -151,11 +160,15 @@ public class ServeurListener extends Listener {
     }
 
     public void disconnected(Connection connection) {
+        Integer id = idsJoueurs.remove(connection.getID());
+        if (id == null)
+            return; // client refusé, jamais compté
         nbreConnexions--;
+        nombreHumains--;
         System.out.println("SERVER: Client disconnected : " + connection.getID());
         System.out.println("SERVER: un nouveau deconnecté !! Nbre connexions : " + nbreConnexions + "**************");
         JoueurDeco j = new JoueurDeco();
-        j.id = connection.getID();
+        j.id = id;
         server.sendToAllTCP(j);
 
         for (int i = 0; i < server.getListeJoueurs().size(); i++) {
@@ -236,7 +249,7 @@ public class ServeurListener extends Listener {
                     server.getListeJoueurs().get(i).setMapChargee(true);
                 }
 
-                if (server.getListeJoueurs().get(i).getId() == c.getID()) {
+                if (server.getListeJoueurs().get(i).getId() == idsJoueurs.get(c.getID())) {
                     server.getListeJoueurs().get(i).setMapChargee(true);
                 }
 
@@ -313,7 +326,9 @@ public class ServeurListener extends Listener {
         } else if (object instanceof Contamination) {
             Contamination cont = (Contamination) object;
 
-            server.sendToTCP(cont.idJoueurCible, cont);
+            for (java.util.Map.Entry<Integer, Integer> e : idsJoueurs.entrySet())
+                if (e.getValue() == cont.idJoueurCible)
+                    server.sendToTCP(e.getKey(), cont);
         } else if (object instanceof RecuperationECM) {
             ElementCreationMap ecm = screen.recuperationECM(((RecuperationECM) object).id);
 
@@ -357,16 +372,18 @@ public class ServeurListener extends Listener {
             j4OK = true;
             j5OK = true;
 
-            if (nbreConnexions == 1) {j1OK = false;}
-            else if (nbreConnexions == 2) {j2OK = false;}
-            else if (nbreConnexions == 3) {j3OK = false;}
-            else if (nbreConnexions == 4) {j4OK = false;}
-            else if (nbreConnexions == 5) {j5OK = false;}
+            for (int id : idsJoueurs.values()) { // chaque humain confirme à nouveau
+                if (id == 1) {j1OK = false;}
+                else if (id == 2) {j2OK = false;}
+                else if (id == 3) {j3OK = false;}
+                else if (id == 4) {j4OK = false;}
+                else if (id == 5) {j5OK = false;}
+            }
 
             server.sendToAllTCP(object);
         } else if (object instanceof MessageChat) {
             MessageChat msg = (MessageChat) object;
-            msg.id = c.getID();
+            msg.id = idsJoueurs.get(c.getID());
 
             server.sendToAllTCP(msg);
         } else if (object instanceof EnvoiExplosion) {

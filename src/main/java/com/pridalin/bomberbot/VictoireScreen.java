@@ -89,7 +89,7 @@ public class VictoireScreen {
                     // 604x104 colour box behind the 596x96 slate box leaves a 4-pixel border.
                     shape.rect(98, 528 - (50 + i * 110), 604, 104);
                     shape.rect(0, 0, 10, 600);
-                    shape.rect(790, 0, 10, 600);
+                    shape.rect(850, 0, 10, 600);
                     shape.rect(0, 0, 860, 10);
                     shape.rect(0, 590, 860, 10);
                 } else

@@ -66,6 +66,7 @@ public class HebergerScreenTest extends GdxTest {
 
 	@Test
 	public void unPortVideGardeLEcran() throws Exception {
+		Files.write(PORT, new byte[0]);
 		game.setScreen(new HebergerScreen(game));
 		clic(600, 195, game::render);
 		effacerPort();

@@ -159,14 +159,17 @@ public class LobbyTest extends GdxTest {
 
 	@Test
 	public void d_leMessageArriveAvecLeNumeroDeLExpediteur() throws Exception {
-		touche(Keys.SPACE);
+		touche(Keys.SPACE); // opens the bar
 		jeuInvite.render();
 		taper("salut", jeuInvite::render);
-		touche(Keys.SPACE);
+		touche(Keys.SPACE); // types a space
+		jeuInvite.render();
+		taper("toi", jeuInvite::render);
+		touche(Keys.ENTER);
 		jeuInvite.render();
 		aucuneTouche();
 		assertTrue(attendre(() -> chezHote.dernier(MessageChat.class) != null, LobbyTest::images));
-		assertEquals("SALUT", chezHote.dernier(MessageChat.class).phrase.trim());
+		assertEquals("SALUT TOI", chezHote.dernier(MessageChat.class).phrase);
 		assertEquals(2, chezHote.dernier(MessageChat.class).id);
 	}
 
@@ -196,6 +199,10 @@ public class LobbyTest extends GdxTest {
 		assertTrue(attendre(() -> !chezInvite.de(RetourMenu.class).isEmpty(), LobbyTest::images));
 		images();
 		assertEquals(2, hote.getNombreJoueurs()); // the bot's slot is gone
+		ElementCreationMap premier = new ElementCreationMap();
+		premier.idEcm = 1;
+		invite.setECM(premier); // the next game's elements count from 1 again
+		assertTrue(((List<?>) champ(invite, "elementACreer")).contains(premier));
 		clic(420, 80, jeuInvite::render); // the lobby takes "pret" again
 		assertTrue(attendre(() -> chezHote.de(JoueurPret.class).size() > 3, LobbyTest::images));
 	}

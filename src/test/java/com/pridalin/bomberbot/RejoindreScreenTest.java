@@ -57,10 +57,10 @@ public class RejoindreScreenTest extends GdxTest {
 		clic(390, 295, game::render); // suivant
 		taper("127.0.0.1", game::render);
 		clic(390, 295, game::render);
-		taper("4002", game::render);
+		taper("40029999", game::render); // a port holds five digits
 		clic(390, 295, game::render);
 		clic(490, 295, game::render); // enregistrer
-		assertEquals(Arrays.asList("BUREAU:127.0.0.1/4002"), lignes());
+		assertEquals(Arrays.asList("BUREAU:127.0.0.1/40029"), lignes());
 	}
 
 	@Test
