@@ -189,7 +189,7 @@ public class Bouton
 		}
 		
 		// While the button is held over it, clicked is true on one frame out of every delaiClicMax
-		// (10) frames, not on every frame.
+		// (10) frames, not on every frame. Releasing it starts the cycle again.
 		if(hover && Gdx.input.isButtonPressed(0))
 		{
 			if(delaiClic == 0)
@@ -208,7 +208,10 @@ public class Bouton
 			}
 		}
 		else
+		{
 			clicked = false;
+			delaiClic = 0;
+		}
 		
 		if(hover && Gdx.input.isButtonPressed(1))
 		{
@@ -228,7 +231,10 @@ public class Bouton
 			}
 		}
 		else
+		{
 			clickedDroit = false;
+			delaiClicDroit = 0;
+		}
 	}
 	
 	/**
@@ -260,6 +266,7 @@ public class Bouton
 	public void setTexte(String texte)
 	{
 		this.texte=texte;
+		setLimiteCaractere(limiteCaractere);
 	}
 	
 	public void setPosition(float x, float y)

@@ -112,7 +112,8 @@ public class CaseEditeur {
 		}
 		else {
 			// The frame count follows "anime" in the name. "torche_anime4" gives 4 frames, and the
-			// region is the first quarter of the texture's width.
+			// region is the first quarter of the texture's width. A still decor has no region.
+			regionImage=null;
 			if (typeDecors.contains("anime")) {
 				int nombreImage=Integer.parseInt(typeDecors.substring(typeDecors.indexOf("anime")+5).replace(".png",""));
 				regionImage = new TextureRegion(loader.getTexture("decors/"+typeDecors+".png"),0,0,loader.getTexture("decors/"+typeDecors+".png").getWidth()/nombreImage,loader.getTexture("decors/"+typeDecors+".png").getHeight());
@@ -364,12 +365,11 @@ public class CaseEditeur {
 	}
 
 	/**
-	 * A null region keeps any previous animation frame.
+	 * A null region, for a still decor, drops any previous animation frame.
 	 */
 	public void devientDecors(String decors, TextureRegion region) {
 		this.decors=decors;
-		if(region!=null)
-			regionImage=region;
+		regionImage=region;
 		imageDecors=loader.getTexture("decors/"+decors+".png");
 	}
 	

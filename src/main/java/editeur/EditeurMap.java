@@ -839,6 +839,7 @@ public class EditeurMap implements Screen{
 					infos		=	line;
 				}
 			}
+			scanner.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -863,6 +864,7 @@ public class EditeurMap implements Screen{
 					survol		=	line;
 				}
 			}
+			scanner.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}

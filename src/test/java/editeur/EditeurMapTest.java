@@ -2,14 +2,17 @@ package editeur;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.when;
 
 import com.pridalin.bomberbot.BomberGame;
 import com.pridalin.bomberbot.GdxTest;
 import com.pridalin.bomberbot.RecupererDossier;
+import com.pridalin.bomberbot.TextureLoader;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -104,5 +107,18 @@ public class EditeurMapTest extends GdxTest {
 		assertTrue(base.contains("3/5=0://"));
 		List<String> parametres = Files.readAllLines(fichier("parametres.txt"), StandardCharsets.UTF_8);
 		assertTrue(parametres.toString(), parametres.contains("Bonus:bombebonus=3"));
+	}
+
+	@Test
+	public void unDecorFixeRemplaceLAnimationDeLaCase() throws Exception {
+		CaseEditeur c = new CaseEditeur(new TextureLoader(), 0, 0);
+		Field region = CaseEditeur.class.getDeclaredField("regionImage");
+		region.setAccessible(true);
+		c.setCase("0", "herbe", "1", "1", "1", "", "torche1anime4"); // as a map is opened
+		c.setCase("0", "herbe", "1", "1", "1", "", "caisse1");
+		assertNull(region.get(c));
+		c.setCase("0", "herbe", "1", "1", "1", "", "torche1anime4");
+		c.devientDecors("caisse1", null); // as a still decor is placed
+		assertNull(region.get(c));
 	}
 }

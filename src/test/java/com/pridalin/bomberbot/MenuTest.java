@@ -62,6 +62,9 @@ public class MenuTest extends GdxTest {
 		verify(musique).pause();
 		clic(650, 395, game::render);
 		assertTrue(Constantes.SON_AUTORISE);
+		clic(650, 395, 1, game::render); // two brief clicks count twice
+		clic(650, 395, 1, game::render);
+		assertTrue(Constantes.SON_AUTORISE);
 
 		for (int i = 0; i < 10; i++)
 			clic(819, 395, game::render); // +
