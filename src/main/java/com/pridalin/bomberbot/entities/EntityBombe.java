@@ -193,14 +193,14 @@ public class EntityBombe extends Entity {
         //fix bombe alignment
         if (direction != 9999 && prochaineDirection != 9999) {
             if ((direction == 3) || direction == 2) {
-                if (decimal(((float) y / 48)) <= 0) {
-                    y = ((int) (float) ((float) y / 48)) * 48;
+                if (decimal(y / 48) <= 0) {
+                    y = ((int) (y / 48)) * 48;
                     direction = prochaineDirection;
                     prochaineDirection = 9999;
                 }
             } else if ((direction == 4) || direction == 1) {
-                if (decimal(((float) x / 48)) <= 0) {
-                    x = ((int) (float) ((float) x / 48)) * 48;
+                if (decimal(x / 48) <= 0) {
+                    x = ((int) (x / 48)) * 48;
                     direction = prochaineDirection;
                     prochaineDirection = 9999;
                 }
@@ -211,16 +211,16 @@ public class EntityBombe extends Entity {
             //centre la bombe dans le cas d'un trou
             if (direction != 9999) {
                 if ((direction == 3) || direction == 2) {
-                    if (decimal(((float) y / 48)) <= 0) {
-                        y = ((int) (float) ((float) y / 48)) * 48;
+                    if (decimal(y / 48) <= 0) {
+                        y = ((int) (y / 48)) * 48;
 
                         if (dansTrou) {
                             this.stopBombe();
                         }
                     }
                 } else if ((direction == 4) || direction == 1) {
-                    if (decimal(((float) x / 48)) <= 0) {
-                        x = ((int) (float) ((float) x / 48)) * 48;
+                    if (decimal(x / 48) <= 0) {
+                        x = ((int) (x / 48)) * 48;
 
                         if (dansTrou) {
                             this.stopBombe();
