@@ -368,7 +368,7 @@ public class ListeObstacles {
 										&& !b.estKicked()
 										&& !eb.estKicked()) {
 									return true;
-								} else if (b.getDirection() != 9999 && eb.getDirection() != 9999) {
+								} else if (b.getDirection() != Constantes.NULL && eb.getDirection() != Constantes.NULL) {
 									if (eb.getTypeBombe().equals(b.getTypeBombe())) {
 										// When neither bomb's direction equals 9999 and the types
 										// match, f explodes with e's power plus 2. Otherwise, only
@@ -379,10 +379,10 @@ public class ListeObstacles {
 										eb.detruireBombe();
 									}
 								} else {
-									if (b.getDirection() != 9999) {
+									if (b.getDirection() != Constantes.NULL) {
 										b.rebond();
 									}
-									if (eb.getDirection() != 9999) {
+									if (eb.getDirection() != Constantes.NULL) {
 										eb.rebond();
 									}
 								}
@@ -402,7 +402,7 @@ public class ListeObstacles {
 							if (ebm.isBot()) {
 								// A bot that hits an obstacle has its direction reset to 9999
 								// before the move is refused.
-								ebm.setDirectionIA(9999);
+								ebm.setDirectionIA(Constantes.NULL);
 							}
 						}
 						return true;
@@ -422,7 +422,7 @@ public class ListeObstacles {
 				EntityBombe eb = (EntityBombe) e;
 				// A bomb on a slide takes the slide's direction, unless its own direction is 9999
 				// or already the same.
-				if (eb.getDirection() != 9999 && eb.getDirection() != es.getDirection()) {
+				if (eb.getDirection() != Constantes.NULL && eb.getDirection() != es.getDirection()) {
 					eb.changeDirection(es.getDirection());
 				}
 				return false;
@@ -1945,7 +1945,7 @@ public class ListeObstacles {
 		if(f >= 0 && f < 15 && g >=0 && g < 11) {
 			return tableauMurs[f][g];
 		}
-		return 9999;
+		return Constantes.NULL;
 	}
 	
 	public void majCasesDangereuses(int puissance, int centreX, int centreY, String typeBombe) {

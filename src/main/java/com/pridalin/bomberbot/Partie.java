@@ -465,7 +465,7 @@ public class Partie
 	{ 
 		if (!victoireEnCours && idEcmValide(ecm.idEcm))
 		{
-	if (ecm.couleurElement!=9999 || !ecm.special.isEmpty() || !ecm.decors.isEmpty())
+	if (ecm.couleurElement!=Constantes.NULL || !ecm.special.isEmpty() || !ecm.decors.isEmpty())
 	{
 		elementACreer.add(ecm);
 	
@@ -526,7 +526,7 @@ public class Partie
 						// A special tile counts as received only when it is the element's last
 						// layer: colour 9999 and no decors. Otherwise the decors or wall step
 						// below marks it.
-						if (ecm.couleurElement==9999 && ecm.decors.isEmpty())
+						if (ecm.couleurElement==Constantes.NULL && ecm.decors.isEmpty())
 						{
 							listeEcmOK[ecm.idEcm]=1;
 							elementACreer.remove(i);
@@ -542,7 +542,7 @@ public class Partie
 						if (liste.getEntityTeleporteur(ecm.idEcm)==null)
 						{
 							liste.add(es);
-						if (ecm.couleurElement==9999 && ecm.decors.isEmpty())
+						if (ecm.couleurElement==Constantes.NULL && ecm.decors.isEmpty())
 						{
 							listeEcmOK[ecm.idEcm]=1;
 							elementACreer.remove(i);
@@ -559,7 +559,7 @@ public class Partie
 							{
 								liste.placerBonus(ecm.x,ecm.y);
 								listeEcmOK[ecm.idEcm]=1;
-								if (ecm.couleurElement==9999 && ecm.decors.isEmpty())
+								if (ecm.couleurElement==Constantes.NULL && ecm.decors.isEmpty())
 								elementACreer.remove(i);
 							}
 						}
@@ -573,7 +573,7 @@ public class Partie
 						if (liste.getEntityTapisRoulant(ecm.idEcm)==null)
 						{
 							liste.add(es);
-						if (ecm.couleurElement==9999 && ecm.decors.isEmpty())
+						if (ecm.couleurElement==Constantes.NULL && ecm.decors.isEmpty())
 						{
 							listeEcmOK[ecm.idEcm]=1;
 							elementACreer.remove(i);
@@ -595,7 +595,7 @@ public class Partie
 						if (liste.getEntityGlace(ecm.idEcm)==null)
 						{
 							liste.add(es);
-						if (ecm.couleurElement==9999 && ecm.decors.isEmpty())
+						if (ecm.couleurElement==Constantes.NULL && ecm.decors.isEmpty())
 						{
 							listeEcmOK[ecm.idEcm]=1;
 							elementACreer.remove(i);
@@ -617,7 +617,7 @@ public class Partie
 						if (liste.getEntityBoue(ecm.idEcm)==null)
 						{
 							liste.add(es);
-						if (ecm.couleurElement==9999 && ecm.decors.isEmpty())
+						if (ecm.couleurElement==Constantes.NULL && ecm.decors.isEmpty())
 						{
 							listeEcmOK[ecm.idEcm]=1;
 							elementACreer.remove(i);
@@ -638,7 +638,7 @@ public class Partie
 						if (liste.getEntityLave(ecm.idEcm)==null)
 						{
 							liste.add(e);
-							if (ecm.couleurElement==9999 && ecm.decors.isEmpty())
+							if (ecm.couleurElement==Constantes.NULL && ecm.decors.isEmpty())
 							{
 								listeEcmOK[ecm.idEcm]=1;
 								elementACreer.remove(i);
@@ -665,7 +665,7 @@ public class Partie
 					{
 						liste.add(e);
 					// Decors complete the element only when no wall colour follows.
-					if (ecm.couleurElement==9999)
+					if (ecm.couleurElement==Constantes.NULL)
 					{
 						listeEcmOK[ecm.idEcm]=1;
 						if (elementACreer.get(i)!=null)

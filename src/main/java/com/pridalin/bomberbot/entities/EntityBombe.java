@@ -3,6 +3,7 @@ package com.pridalin.bomberbot.entities;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.pridalin.bomberbot.Animator;
+import com.pridalin.bomberbot.Constantes;
 import com.pridalin.bomberbot.ListeObstacles;
 import com.pridalin.bomberbot.TextureLoader;
 
@@ -26,8 +27,8 @@ public class EntityBombe extends Entity {
      * 9999 means not moving. Direction 4 adds to x, 1 subtracts from x, 2 adds to y and 3
      * subtracts from y.
      */
-    private int direction = 9999;
-    private int prochaineDirection = 9999;
+    private int direction = Constantes.NULL;
+    private int prochaineDirection = Constantes.NULL;
     private String typeBombe = "normale";
     private float vitesse = 0;
     private float vitesseMaxi = 6;
@@ -191,25 +192,25 @@ public class EntityBombe extends Entity {
         }
 
         //fix bombe alignment
-        if (direction != 9999 && prochaineDirection != 9999) {
+        if (direction != Constantes.NULL && prochaineDirection != Constantes.NULL) {
             if ((direction == 3) || direction == 2) {
                 if (decimal(y / 48) <= 0) {
                     y = ((int) (y / 48)) * 48;
                     direction = prochaineDirection;
-                    prochaineDirection = 9999;
+                    prochaineDirection = Constantes.NULL;
                 }
             } else if ((direction == 4) || direction == 1) {
                 if (decimal(x / 48) <= 0) {
                     x = ((int) (x / 48)) * 48;
                     direction = prochaineDirection;
-                    prochaineDirection = 9999;
+                    prochaineDirection = Constantes.NULL;
                 }
             }
         } else //end fix
         {
 
             //centre la bombe dans le cas d'un trou
-            if (direction != 9999) {
+            if (direction != Constantes.NULL) {
                 if ((direction == 3) || direction == 2) {
                     if (decimal(y / 48) <= 0) {
                         y = ((int) (y / 48)) * 48;
@@ -381,7 +382,7 @@ public class EntityBombe extends Entity {
      * Permet d'arrêter la bombe si elle se déplace après un kick.
      */
     public void stopBombe() {
-        direction = 9999;
+        direction = Constantes.NULL;
         estKicked = false;
     }
 
@@ -462,7 +463,7 @@ public class EntityBombe extends Entity {
         // speed, is queued until the next cell alignment. Otherwise a non-zero force applies at
         // once and a zero force is ignored.
         if (!estKicked) {
-            if (direction != 9999 && vitesse != vitesseMaxi && direction != d) {
+            if (direction != Constantes.NULL && vitesse != vitesseMaxi && direction != d) {
                 prochaineDirection = d;
                 vitesse = v;
             } else if (v != 0) {

@@ -107,7 +107,7 @@ public class EntityBomberMan extends Entity {
 	private int xb, yb;
 	
 	//intelligence artificielle
-	private int directionIA = 9999;
+	private int directionIA = Constantes.NULL;
 	private boolean cheminOk = false;
 	private boolean botBloque = false;
 	private HashMap<Point, IANoeud> listeOuverte =new HashMap<Point, IANoeud>();

@@ -1,5 +1,7 @@
 package com.pridalin.bomberbot.envoi;
 
+import com.pridalin.bomberbot.Constantes;
+
 /**
  * Plain holder; couleurElement defaults to 9999 and the three counters to 1.
  */
@@ -8,7 +10,7 @@ public class ElementCreationMap {
 					y = 0,
 					width,
 					height,
-					couleurElement = 9999,
+					couleurElement = Constantes.NULL,
 					id,
 					idEcm,
 					murs = 1,
