@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.pridalin.bomberbot.Constantes;
 import com.pridalin.bomberbot.TextureLoader;
 
 import sound.Sons;
@@ -243,7 +244,7 @@ public class Bouton
 	public boolean isClicked()
 	{
 		if (clicked) {
-			Sons.getAudioManager().jouer(5);
+			Sons.getAudioManager().jouer(Constantes.SON_CLIC);
 		}
 		return clicked;
 	}

@@ -3,6 +3,7 @@ package sound;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
+import com.pridalin.bomberbot.Constantes;
 
 public class Sons {
 //Pour chaque son
@@ -78,13 +79,13 @@ public Sons() {
 			if (musiqueEnCours!=musique) ambiance.stop();
 			// Music codes 8, 13 and 14 share one numbering with the effect codes in jouer, which
 			// skips them.
-			if (musique==8) {//Musique de la partie
+			if (musique==Constantes.SON_AMBIANCE_1) {//Musique de la partie
 				ambiance=ambiance1;
 				musiqueEnCours=musique;
-			} else if (musique==13) {//Musique du menu
+			} else if (musique==Constantes.SON_AMBIANCE_MENU) {//Musique du menu
 				ambiance=ambianceMenu;
 				musiqueEnCours=musique;
-			} else if (musique==14) {//Musique de la fin de partie
+			} else if (musique==Constantes.SON_AMBIANCE_RESULTAT) {//Musique de la fin de partie
 				ambiance=resultat;
 				musiqueEnCours=musique;
 			}
@@ -105,54 +106,54 @@ public Sons() {
 
 	public void jouer(int son){
 		if (sonAutorise) {
-			if (son==0) {//Explosion normale
+			if (son==Constantes.SON_EXPLOSION_NORMALE) {//Explosion normale
 				// Stopping first keeps a single instance of this effect; effects played without
 				// stop can overlap.
 				explosionNormale.stop();
 				explosionNormale.play(0.5f*volumeGeneral);
 			}
 			
-			else if (son==2) {//Explosion lava
+			else if (son==Constantes.SON_EXPLOSION_LAVA) {//Explosion lava
 				explosionLava.stop();
 				explosionLava.play(0.5f*volumeGeneral);
 			}
 			
-			else if (son==1) {//Explosion nova
+			else if (son==Constantes.SON_EXPLOSION_NOVA) {//Explosion nova
 				explosionNova.stop();
 				explosionNova.play(0.5f*volumeGeneral);
 			}
 
-			else if (son==3) {//Explosion bounce
+			else if (son==Constantes.SON_EXPLOSION_BOUNCE) {//Explosion bounce
 				explosionBounce.stop();
 				explosionBounce.play(0.5f*volumeGeneral);
 			}
 			
-			else if (son==4) poseBombe.play(volumeGeneral);//Pose bombe
+			else if (son==Constantes.SON_POSE_BOMBE) poseBombe.play(volumeGeneral);//Pose bombe
 			
-			else if (son==5) clic.play(volumeGeneral);//Clic
+			else if (son==Constantes.SON_CLIC) clic.play(volumeGeneral);//Clic
 			
-			else if (son==6) {//Bombe supplémentaire
+			else if (son==Constantes.SON_ITEM_1) {//Bombe supplémentaire
 				item1.stop();
 				item1.play(0.5f*volumeGeneral);
 			}
 			
-			else if (son==7) {//Portée supplémentaire
+			else if (son==Constantes.SON_ITEM_2) {//Portée supplémentaire
 				item2.stop();
 				item2.play(0.5f*volumeGeneral);
 			}
 			
-			else if (son==9) mort1.play(0.3f*volumeGeneral);//Mort
+			else if (son==Constantes.SON_MORT_1) mort1.play(0.3f*volumeGeneral);//Mort
 			
-			else if (son==10) {//Malus
+			else if (son==Constantes.SON_MALUS) {//Malus
 				malus.stop();
 				malus.play(0.5f*volumeGeneral);
 			}
 			
-			else if (son==11) countdown.play(0.5f*volumeGeneral);//Sons countdown
-			else if (son==12) countdown0.play(0.5f*volumeGeneral);
+			else if (son==Constantes.SON_COUNTDOWN) countdown.play(0.5f*volumeGeneral);//Sons countdown
+			else if (son==Constantes.SON_COUNTDOWN_0) countdown0.play(0.5f*volumeGeneral);
 			
-			else if (son==15) bombeTrou.play(0.5f*volumeGeneral);//Pose bombe sur trou
-			else if (son==16) chuteMur.play(0.5f*volumeGeneral);//Tombée depuis un mur
+			else if (son==Constantes.SON_BOMBE_TROU) bombeTrou.play(0.5f*volumeGeneral);//Pose bombe sur trou
+			else if (son==Constantes.SON_CHUTE_MUR) chuteMur.play(0.5f*volumeGeneral);//Tombée depuis un mur
 		}
 	}
 	

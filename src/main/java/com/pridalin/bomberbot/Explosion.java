@@ -150,10 +150,10 @@ public class Explosion
 			}
 		}
 		// The sound is chosen by type name, and an unrecognised name plays no sound.
-		if (nomTypeBombe.equals("lava")) Sons.getAudioManager().jouer(2);
-		else if (nomTypeBombe.equals("bounce")) Sons.getAudioManager().jouer(3);
-		else if (nomTypeBombe.equals("nova")) Sons.getAudioManager().jouer(1);
-		else if (nomTypeBombe.equals("normale")) Sons.getAudioManager().jouer(0);
+		if (nomTypeBombe.equals("lava")) Sons.getAudioManager().jouer(Constantes.SON_EXPLOSION_LAVA);
+		else if (nomTypeBombe.equals("bounce")) Sons.getAudioManager().jouer(Constantes.SON_EXPLOSION_BOUNCE);
+		else if (nomTypeBombe.equals("nova")) Sons.getAudioManager().jouer(Constantes.SON_EXPLOSION_NOVA);
+		else if (nomTypeBombe.equals("normale")) Sons.getAudioManager().jouer(Constantes.SON_EXPLOSION_NORMALE);
 	}
 
 	/**

@@ -260,7 +260,7 @@ public class ListeObstacles {
 							cont.idJoueurCible = ebm2.getIdJoueur();
 							cont.isBot = ebm2.isBot();
 
-							Sons.getAudioManager().jouer(10);
+							Sons.getAudioManager().jouer(Constantes.SON_MALUS);
 							client.sendTCP(cont);
 						}
 
@@ -711,9 +711,9 @@ public class ListeObstacles {
 			EntityBonus eb = getEntityBonus(b.x, b.y);
 			if (eb != null) {
 				if (!eb.getTypeBonus().contains("effetaleatoire"))
-					Sons.getAudioManager().jouer(6);
+					Sons.getAudioManager().jouer(Constantes.SON_ITEM_1);
 				else
-					Sons.getAudioManager().jouer(10);
+					Sons.getAudioManager().jouer(Constantes.SON_MALUS);
 				remove(getEntityBonus(b.x, b.y));
 			}
 		}
@@ -1850,9 +1850,9 @@ public class ListeObstacles {
 		b.y = (int) (e.getY() / 48f);
 		client.sendTCP(b);
 		if (!e.getTypeBonus().contains("effetaleatoire"))
-			Sons.getAudioManager().jouer(6);
+			Sons.getAudioManager().jouer(Constantes.SON_ITEM_1);
 		else
-			Sons.getAudioManager().jouer(10);
+			Sons.getAudioManager().jouer(Constantes.SON_MALUS);
 	}
 
 	/**

@@ -93,7 +93,7 @@ public class Menu implements Screen {
 		btnQuitter.setColorHover(Color.SCARLET);
 		btnOptions.setColorHover(Color.SKY);
 
-		Sons.getAudioManager().jouerAmbiance(13, false);
+		Sons.getAudioManager().jouerAmbiance(Constantes.SON_AMBIANCE_MENU, false);
 		
 		bombe = tex.getAnimation("bombes/normale.png", 2, 1, 0.6f, Animation.PlayMode.LOOP);
 		bombeCoul = tex.getAnimation("bombes/normale_couleur.png", 2, 1, 0.6f, Animation.PlayMode.LOOP);

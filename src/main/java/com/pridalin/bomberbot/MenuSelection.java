@@ -783,7 +783,7 @@ public class MenuSelection {
 		isPret = false;
 		toutLeMondePret = false;
 		nombreJoueur = nombreHumains;
-		Sons.getAudioManager().jouerAmbiance(13, false);
+		Sons.getAudioManager().jouerAmbiance(Constantes.SON_AMBIANCE_MENU, false);
 	}
 	/**
 	 * Each slot has its own bubble and countdown; a new message restarts it. Ids outside 1 to 5

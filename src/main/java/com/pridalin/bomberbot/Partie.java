@@ -333,7 +333,7 @@ public class Partie
 			}
 			else
 			{
-				Sons.getAudioManager().jouerAmbiance(8, false);
+				Sons.getAudioManager().jouerAmbiance(Constantes.SON_AMBIANCE_1, false);
 				
 				fontDepart.setColor(Color.CHARTREUSE);
 				//decompte avant de commencer
@@ -341,7 +341,7 @@ public class Partie
 					if (ancienCountdown!=0)
 					{
 						ancienCountdown=0;
-						Sons.getAudioManager().jouer(12);
+						Sons.getAudioManager().jouer(Constantes.SON_COUNTDOWN_0);
 					}
 					fontDepart.draw(batch, "GO", 200, 350);}
 				else
@@ -351,7 +351,7 @@ public class Partie
 					if (ancienCountdown!=1)
 					{
 						
-						Sons.getAudioManager().jouer(11);
+						Sons.getAudioManager().jouer(Constantes.SON_COUNTDOWN);
 						ancienCountdown=1;
 					}
 					fontDepart.draw(batch, ""+timerAffichageDepart, 330, 350);}
@@ -359,7 +359,7 @@ public class Partie
 					{
 						if (ancienCountdown!=timerAffichageDepart)
 						{
-							Sons.getAudioManager().jouer(11);
+							Sons.getAudioManager().jouer(Constantes.SON_COUNTDOWN);
 							ancienCountdown=timerAffichageDepart;
 						}
 						fontDepart.draw(batch, ""+timerAffichageDepart, 300, 350);
@@ -1053,7 +1053,7 @@ public class Partie
 		if (!mortSubiteLancee)
 		{
 			mortSubiteLancee=true;
-			Sons.getAudioManager().jouer(12);
+			Sons.getAudioManager().jouer(Constantes.SON_COUNTDOWN_0);
 		}
 		liste.ajouterMurMortSubite(mms);
 	}

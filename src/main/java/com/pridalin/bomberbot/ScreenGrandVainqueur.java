@@ -124,7 +124,7 @@ public class ScreenGrandVainqueur {
 		int it;
 		int nbrAnimVictoire = 1, nbrAnimDefaite = 1;
 		
-		Sons.getAudioManager().jouerAmbiance(14, true);
+		Sons.getAudioManager().jouerAmbiance(Constantes.SON_AMBIANCE_RESULTAT, true);
 		// The victory title appears only when the local player's id equals the winner's id.
 		if (idJoueur == idGV){	// controle du titre en fonction du vainqueur
 			titre = titreVictoire;

@@ -87,7 +87,7 @@ public class EntityBombe extends Entity {
         if (ebm.isBot()) {
             bot = true;
         }
-        Sons.getAudioManager().jouer(4);
+        Sons.getAudioManager().jouer(Constantes.SON_POSE_BOMBE);
     }
 
     /**
@@ -125,7 +125,7 @@ public class EntityBombe extends Entity {
         if (ebm.isBot()) {
             bot = true;
         }
-        Sons.getAudioManager().jouer(4);
+        Sons.getAudioManager().jouer(Constantes.SON_POSE_BOMBE);
     }
 
     /**
@@ -257,7 +257,7 @@ public class EntityBombe extends Entity {
             // Alpha starts at 1, so the falling sound plays only on the first fading update. The
             // fade then takes 20 updates at 0.05 each.
             if (alpha >= 1) {
-                Sons.getAudioManager().jouer(15);
+                Sons.getAudioManager().jouer(Constantes.SON_BOMBE_TROU);
             }
             alpha -= 0.05f;
             peutExploser = false;

@@ -660,7 +660,7 @@ public class EntityBomberMan extends Entity {
 	 */
 	public void faireMourir(){
 		if (!faireMourir){
-			Sons.getAudioManager().jouer(9);
+			Sons.getAudioManager().jouer(Constantes.SON_MORT_1);
 			faireMourir = true;
 			alphaVisuel = 1f;
 			animation = mort;
@@ -782,7 +782,7 @@ public class EntityBomberMan extends Entity {
 		// 400-step countdown nor replays the sound.
 		if (!effetAJouer.equals(cont.effet)) {
 			listeJoueurContamine.clear();
-			Sons.getAudioManager().jouer(10);
+			Sons.getAudioManager().jouer(Constantes.SON_MALUS);
 			idJoueurQuiVientDeMeContaminer = cont.idJoueurOrigine;
 			effetAJouer = cont.effet;
 			delaiEffet = 400;

@@ -3,6 +3,7 @@ package com.pridalin.bomberbot.entities;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.pridalin.bomberbot.Constantes;
 import com.pridalin.bomberbot.ListeObstacles;
 import com.pridalin.bomberbot.TextureLoader;
 
@@ -73,7 +74,7 @@ public class EntityMurMortSubite extends Entity
 				// over.
 				enChute = false;
 				liste.add(entityMur);
-				Sons.getAudioManager().jouer(16);
+				Sons.getAudioManager().jouer(Constantes.SON_CHUTE_MUR);
 			}
 		}	
 	}
