@@ -279,7 +279,7 @@ public class IA
 		// walkable.
 		for(int i=-1; i<=1; i++)
 			for(int j=-1; j<=1; j++)
-				if(((i==0 || j==0) && (i!=0 || j!=0)) && ((((liste.getCase(p.x+i, p.y+j) == 0 && liste.getCase(p.x+i, p.y+j) != Constantes.NULL) || liste.getCase(p.x+i, p.y+j) == 4))))
+				if(((i==0 || j==0) && (i!=0 || j!=0)) && ((((liste.getCase(p.x+i, p.y+j) == Constantes.ENTITY_Null && liste.getCase(p.x+i, p.y+j) != Constantes.NULL) || liste.getCase(p.x+i, p.y+j) == Constantes.ENTITY_Bonus))))
 				{
 					temp = new IANoeud();
 					Point point = new Point(p.x+i, p.y+j);								//nouveau point

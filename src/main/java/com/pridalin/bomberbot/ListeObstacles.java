@@ -152,7 +152,7 @@ public class ListeObstacles {
 		tableauCases = new EntityCase[15][11];
 		for (int i = 0; i < 15; i++) {
 			for (int j = 0; j < 11; j++) {
-				tableauMurs[i][j] = 0;
+				tableauMurs[i][j] = Constantes.ENTITY_Null;
 				tableauDanger[i][j] = 1;
 				tableauCases[i][j] = new EntityCase(this, loader);
 				tableauCases[i][j].setX(i * 48);
@@ -210,13 +210,13 @@ public class ListeObstacles {
 				// destroying a bomb. The first matching entity in liste decides, and the slide,
 				// lava, hole and teleporter loops below run only if nothing in liste returned
 				// first.
-				if ((e.getType() == 1) && f.getType() == 3 && (x + e.getWidth() / 2 + 2 + e.getDecalageX() > f.getX()
+				if ((e.getType() == Constantes.ENTITY_BomberMan) && f.getType() == Constantes.ENTITY_Bombe && (x + e.getWidth() / 2 + 2 + e.getDecalageX() > f.getX()
 						+ f.getDecalageX())
 						&& (x + e.getDecalageX() + e.getWidth() / 2 + 2 < f.getX() + f.getWidth() + f.getDecalageX())
 						&& (y + e.getDecalageY() + e.getHeight() / 2 + 2 > f.getY() + f.getDecalageY())
 						&& (y + e.getDecalageY() + e.getHeight() / 2 + 2 < f.getY() + f.getHeight() + f.getDecalageY()))
 					return false;
-				else if ((e.getType() == 1) && f.getType() == 4) {
+				else if ((e.getType() == Constantes.ENTITY_BomberMan) && f.getType() == Constantes.ENTITY_Bonus) {
 					if ((x + e.getWidth() + e.getDecalageX() > f.getX() + f.getDecalageX())
 							&& (x + e.getDecalageX() < f.getX() + f.getWidth() + f.getDecalageX())
 							&& (y + e.getDecalageY() + e.getHeight() > f.getY() + f.getDecalageY())
@@ -226,7 +226,7 @@ public class ListeObstacles {
 						ebm.ajouterBonus(eb);
 						return false;
 					}
-				} else if (e.getType() == 1 && f.getType() == 1) {
+				} else if (e.getType() == Constantes.ENTITY_BomberMan && f.getType() == Constantes.ENTITY_BomberMan) {
 					if ((x + e.getWidth() + e.getDecalageX() > f.getX() + f.getDecalageX())
 							&& (x + e.getDecalageX() < f.getX() + f.getWidth() + f.getDecalageX())
 							&& (y + e.getDecalageY() + e.getHeight() > f.getY() + f.getDecalageY())
@@ -266,7 +266,7 @@ public class ListeObstacles {
 
 						return false;
 					}
-				} else if (e.getType() == 1 && f.getType() == 7) {
+				} else if (e.getType() == Constantes.ENTITY_BomberMan && f.getType() == Constantes.ENTITY_Case) {
 					EntityCase c = (EntityCase) f;
 
 					if (c.explosionEnCours()) {
@@ -296,7 +296,7 @@ public class ListeObstacles {
 							return false;
 						}
 					}
-				} else if (e.getType() == 3 && f.getType() == 7) {
+				} else if (e.getType() == Constantes.ENTITY_Bombe && f.getType() == Constantes.ENTITY_Case) {
 					EntityCase c = (EntityCase) f;
 
 					if (c.explosionEnCours()) {
@@ -311,7 +311,7 @@ public class ListeObstacles {
 							return false;
 						}
 					}
-				} else if (e.getType() == 3 && f.getType() == 4) {
+				} else if (e.getType() == Constantes.ENTITY_Bombe && f.getType() == Constantes.ENTITY_Bonus) {
 					if ((x + e.getWidth() / 2 + 2 + e.getDecalageX() > f.getX() + f.getDecalageX())
 							&& (x + e.getDecalageX() + e.getWidth() / 2 + 2 < f.getX() + f.getWidth()
 									+ f.getDecalageX())
@@ -340,7 +340,7 @@ public class ListeObstacles {
 								&& f.getY() + f.getDecalageY() + f.getHeight() < e.getY() + e.getDecalageY() + e.getHeight())
 							continue;
 
-						if (e.getType() == 1 && f.getType() == 3) {
+						if (e.getType() == Constantes.ENTITY_BomberMan && f.getType() == Constantes.ENTITY_Bombe) {
 							EntityBombe b = (EntityBombe) f;
 							EntityBomberMan bb = (EntityBomberMan) e;
 							if(bb.peutKick()){
@@ -351,8 +351,8 @@ public class ListeObstacles {
 							}
 							
 						}
-						if (e.getType() == 3) {
-							if (f.getType() == 3) {
+						if (e.getType() == Constantes.ENTITY_Bombe) {
+							if (f.getType() == Constantes.ENTITY_Bombe) {
 								EntityBombe eb = (EntityBombe) f;
 								EntityBombe b = (EntityBombe) e;
 								// Two non-bounce bombs of the same type where one was kicked
@@ -397,7 +397,7 @@ public class ListeObstacles {
 								}
 							}
 						}
-						if (e.getType() == 1) {
+						if (e.getType() == Constantes.ENTITY_BomberMan) {
 							EntityBomberMan ebm = (EntityBomberMan) e;
 							if (ebm.isBot()) {
 								// A bot that hits an obstacle has its direction reset to 9999
@@ -412,7 +412,7 @@ public class ListeObstacles {
 		}
 		for (int i = 0; i < listeSlide.size(); i++) {
 			EntitySlide es = listeSlide.get(i);
-			if (e.getType() == 3
+			if (e.getType() == Constantes.ENTITY_Bombe
 					&& ((x + e.getWidth() / 2 + 2 + e.getDecalageX() > es.getX() + es.getDecalageX())
 							&& (x + e.getDecalageX() + e.getWidth() / 2 + 2 < es.getX() + es.getWidth()
 									+ es.getDecalageX())
@@ -430,7 +430,7 @@ public class ListeObstacles {
 		}
 		for (int i = 0; i < listeLave.size(); i++) {
 			Entity f = listeLave.get(i);
-			if (e.getType() == 3
+			if (e.getType() == Constantes.ENTITY_Bombe
 					&& ((x + e.getWidth() / 2 + 2 + e.getDecalageX() > f.getX() + f.getDecalageX())
 							&& (x + e.getDecalageX() + e.getWidth() / 2 + 2 < f.getX() + f.getWidth() + f.getDecalageX())
 							&& (y + e.getDecalageY() + e.getHeight() / 2 + 2 > f.getY() + f.getDecalageY())
@@ -443,7 +443,7 @@ public class ListeObstacles {
 		}
 		for (int i = 0; i < listeTrous.size(); i++) {
 			Entity f = listeTrous.get(i);
-			if (e.getType() == 3
+			if (e.getType() == Constantes.ENTITY_Bombe
 					&& ((x + e.getWidth() / 2 + 2 + e.getDecalageX() > f.getX() + f.getDecalageX())
 							&& (x + e.getDecalageX() + e.getWidth() / 2 + 2 < f.getX() + f.getWidth() + f.getDecalageX())
 							&& (y + e.getDecalageY() + e.getHeight() / 2 + 2 > f.getY() + f.getDecalageY())
@@ -455,7 +455,7 @@ public class ListeObstacles {
 				eb.detruireBombe(true);
 				return false;
 			}
-			if (e.getType() == 1 && ((x + e.getWidth() / 2 + 2 + e.getDecalageX() > f.getX() + f.getDecalageX())
+			if (e.getType() == Constantes.ENTITY_BomberMan && ((x + e.getWidth() / 2 + 2 + e.getDecalageX() > f.getX() + f.getDecalageX())
 							&& (x + e.getDecalageX() + e.getWidth() / 2 + 2 < f.getX() + f.getWidth() + f.getDecalageX())
 							&& (y + e.getDecalageY() + e.getHeight() / 2 + 2 > f.getY() + f.getDecalageY())
 							&& (y + e.getDecalageY() + e.getHeight() / 2 + 2 < f.getY() + f.getHeight()
@@ -467,7 +467,7 @@ public class ListeObstacles {
 			}
 		}
 
-		if (e.getType() == 1) {
+		if (e.getType() == Constantes.ENTITY_BomberMan) {
 			EntityBomberMan ebm = (EntityBomberMan) e;
 			// Teleporters act only for the bomberman this client owns. The message is queued in
 			// majpt and sent at the start of the next update().
@@ -526,7 +526,7 @@ public class ListeObstacles {
 		for (int i = 0; i < 15; i++) {
 			for (int j = 0; j < 11; j++) {
 				// A bomb can be placed only on a cell not already marked 3 (bomb) in tableauMurs.
-				if (tableauMurs[i][j] == 3 && ex == i && ey == j)
+				if (tableauMurs[i][j] == Constantes.ENTITY_Bombe && ex == i && ey == j)
 					return false;
 			}
 		}
@@ -557,18 +557,18 @@ public class ListeObstacles {
 				// sets off that bomb and the ray continues. Any other code stops the ray. Example:
 				// a bomb at cell 4 with power 3 and a brick at cell 6 yields cells 4 and 5 to the
 				// right and destroys the brick.
-				if ((tableauMurs[ex + i][ey] == 0) || tableauMurs[ex + i][ey] == 8) {
+				if ((tableauMurs[ex + i][ey] == Constantes.ENTITY_Null) || tableauMurs[ex + i][ey] == Constantes.ENTITY_Mur_Traversable) {
 					li.add(new Point((ex + i) * 48, ey * 48));
 				} else {
-					if (tableauMurs[ex + i][ey] == 6) {
+					if (tableauMurs[ex + i][ey] == Constantes.ENTITY_Brique) {
 						getEntityBrique(ex + i, ey).detruireBrique();
 						if (!typeBombe.equals("nova"))
 							break;
-					} else if (tableauMurs[ex + i][ey] == 4) {
+					} else if (tableauMurs[ex + i][ey] == Constantes.ENTITY_Bonus) {
 						getEntityBonus(ex + i, ey).detruireBonus();
 						if (!typeBombe.equals("nova"))
 							break;
-					} else if (tableauMurs[ex + i][ey] == 3) {
+					} else if (tableauMurs[ex + i][ey] == Constantes.ENTITY_Bombe) {
 						if (getEntityBombe(ex + i, ey) != null) {
 							getEntityBombe(ex + i, ey).detruireBombe();
 						}
@@ -583,18 +583,18 @@ public class ListeObstacles {
 		// gauche
 		for (int i = 0; i < e.getPuissance(); i++) {
 			if (ex - i >= 0) {
-				if ((tableauMurs[ex - i][ey] == 0) || tableauMurs[ex - i][ey] == 8) {
+				if ((tableauMurs[ex - i][ey] == Constantes.ENTITY_Null) || tableauMurs[ex - i][ey] == Constantes.ENTITY_Mur_Traversable) {
 					li.add(new Point((ex - i) * 48, ey * 48));
 				} else {
-					if (tableauMurs[ex - i][ey] == 6) {
+					if (tableauMurs[ex - i][ey] == Constantes.ENTITY_Brique) {
 						getEntityBrique(ex - i, ey).detruireBrique();
 						if (!typeBombe.equals("nova"))
 							break;
-					} else if (tableauMurs[ex - i][ey] == 4) {
+					} else if (tableauMurs[ex - i][ey] == Constantes.ENTITY_Bonus) {
 						getEntityBonus(ex - i, ey).detruireBonus();
 						if (!typeBombe.equals("nova"))
 							break;
-					} else if (tableauMurs[ex - i][ey] == 3) {
+					} else if (tableauMurs[ex - i][ey] == Constantes.ENTITY_Bombe) {
 						if (getEntityBombe(ex - i, ey) != null) {
 							getEntityBombe(ex - i, ey).detruireBombe();
 						}
@@ -609,18 +609,18 @@ public class ListeObstacles {
 		// haut
 		for (int i = 0; i < e.getPuissance(); i++) {
 			if (ey + i < 11) {
-				if ((tableauMurs[ex][ey + i] == 0) || tableauMurs[ex][ey + i] == 8) {
+				if ((tableauMurs[ex][ey + i] == Constantes.ENTITY_Null) || tableauMurs[ex][ey + i] == Constantes.ENTITY_Mur_Traversable) {
 					li.add(new Point(ex * 48, (ey + i) * 48));
 				} else {
-					if (tableauMurs[ex][ey + i] == 6) {
+					if (tableauMurs[ex][ey + i] == Constantes.ENTITY_Brique) {
 						getEntityBrique(ex, ey + i).detruireBrique();
 						if (!typeBombe.equals("nova"))
 							break;
-					} else if (tableauMurs[ex][ey + i] == 4) {
+					} else if (tableauMurs[ex][ey + i] == Constantes.ENTITY_Bonus) {
 						getEntityBonus(ex, ey + i).detruireBonus();
 						if (!typeBombe.equals("nova"))
 							break;
-					} else if (tableauMurs[ex][ey + i] == 3) {
+					} else if (tableauMurs[ex][ey + i] == Constantes.ENTITY_Bombe) {
 						if (getEntityBombe(ex, ey + i) != null) {
 							getEntityBombe(ex, ey + i).detruireBombe();
 						}
@@ -635,18 +635,18 @@ public class ListeObstacles {
 		// bas
 		for (int i = 0; i < e.getPuissance(); i++) {
 			if (ey - i >= 0) {
-				if ((tableauMurs[ex][ey - i] == 0) || tableauMurs[ex][ey - i] == 8) {
+				if ((tableauMurs[ex][ey - i] == Constantes.ENTITY_Null) || tableauMurs[ex][ey - i] == Constantes.ENTITY_Mur_Traversable) {
 					li.add(new Point(ex * 48, (ey - i) * 48));
 				} else {
-					if (tableauMurs[ex][ey - i] == 6) {
+					if (tableauMurs[ex][ey - i] == Constantes.ENTITY_Brique) {
 						getEntityBrique(ex, ey - i).detruireBrique();
 						if (!typeBombe.equals("nova"))
 							break;
-					} else if (tableauMurs[ex][ey - i] == 4) {
+					} else if (tableauMurs[ex][ey - i] == Constantes.ENTITY_Bonus) {
 						getEntityBonus(ex, ey - i).detruireBonus();
 						if (!typeBombe.equals("nova"))
 							break;
-					} else if (tableauMurs[ex][ey - i] == 3) {
+					} else if (tableauMurs[ex][ey - i] == Constantes.ENTITY_Bombe) {
 						if (getEntityBombe(ex, ey - i) != null) {
 							getEntityBombe(ex, ey - i).detruireBombe();
 						}
@@ -743,7 +743,7 @@ public class ListeObstacles {
 
 	public EntityBrique getEntityBrique(int x, int y) {
 		for (int i = 0; i < liste.size(); i++) {
-			if (liste.get(i).getType() == 6 && liste.get(i).getX() / 48 == x
+			if (liste.get(i).getType() == Constantes.ENTITY_Brique && liste.get(i).getX() / 48 == x
 					&& liste.get(i).getY() / 48 == y) {
 				return (EntityBrique) liste.get(i);
 			}
@@ -753,7 +753,7 @@ public class ListeObstacles {
 
 	public EntityBonus getEntityBonus(int x, int y) {
 		for (int i = 0; i < liste.size(); i++) {
-			if (liste.get(i).getType() == 4 && liste.get(i).getX() / 48 == x
+			if (liste.get(i).getType() == Constantes.ENTITY_Bonus && liste.get(i).getX() / 48 == x
 					&& liste.get(i).getY() / 48 == y) {
 				return (EntityBonus) liste.get(i);
 			}
@@ -763,7 +763,7 @@ public class ListeObstacles {
 
 	public EntityBonus getEntityBonus(int id) {
 		for (int i = 0; i < liste.size(); i++) {
-			if (liste.get(i).getType() == 4 && liste.get(i).getId() == id) {
+			if (liste.get(i).getType() == Constantes.ENTITY_Bonus && liste.get(i).getId() == id) {
 				return (EntityBonus) liste.get(i);
 			}
 		}
@@ -772,7 +772,7 @@ public class ListeObstacles {
 
 	public EntityBombe getEntityBombe(int x, int y) {
 		for (int i = 0; i < liste.size(); i++) {
-			if (liste.get(i).getType() == 3 && liste.get(i).getCentreX() / 48 == x
+			if (liste.get(i).getType() == Constantes.ENTITY_Bombe && liste.get(i).getCentreX() / 48 == x
 					&& liste.get(i).getCentreY() / 48 == y) {
 				return (EntityBombe) liste.get(i);
 			}
@@ -882,8 +882,8 @@ public class ListeObstacles {
 				}
 				// Bomb marks are wiped every frame and stamped again further down from the bombs
 				// still in liste, so a bomb that is gone frees its cell on the next frame.
-				if (tableauMurs[i][j] == 3) {
-					tableauMurs[i][j] = 0;
+				if (tableauMurs[i][j] == Constantes.ENTITY_Bombe) {
+					tableauMurs[i][j] = Constantes.ENTITY_Null;
 				}
 				
 				if (tableauCases[i][j] != null) {
@@ -893,30 +893,30 @@ public class ListeObstacles {
 				// Brick adjacency score used by the bots: a bonus cell gets 4, and an empty or
 				// bonus cell gets 1 per brick to its left, right, top or bottom. Example: an empty
 				// cell with bricks on two sides scores 2; a bonus cell next to one brick scores 5.
-				if (tableauMurs[i][j] == 4) {
+				if (tableauMurs[i][j] == Constantes.ENTITY_Bonus) {
 					tableauCases[i][j].setBriquesAdjacentes(tableauCases[i][j].getBriquesAdjacentes() + 4);
 				}
 				
 				if (i - 1 >= 0) {
-					if (tableauMurs[i - 1][j] == 6 && (tableauMurs[i][j] == 0 || tableauMurs[i][j] == 4)) {
+					if (tableauMurs[i - 1][j] == Constantes.ENTITY_Brique && (tableauMurs[i][j] == Constantes.ENTITY_Null || tableauMurs[i][j] == Constantes.ENTITY_Bonus)) {
 						tableauCases[i][j].setBriquesAdjacentes(tableauCases[i][j].getBriquesAdjacentes() + 1);
 					}
 				}
 				
 				if (i + 1 < 15) {
-					if (tableauMurs[i + 1][j] == 6 && (tableauMurs[i][j] == 0 || tableauMurs[i][j] == 4)) {
+					if (tableauMurs[i + 1][j] == Constantes.ENTITY_Brique && (tableauMurs[i][j] == Constantes.ENTITY_Null || tableauMurs[i][j] == Constantes.ENTITY_Bonus)) {
 						tableauCases[i][j].setBriquesAdjacentes(tableauCases[i][j].getBriquesAdjacentes() + 1);
 					}
 				}
 				
 				if (j - 1 >= 0) {
-					if (tableauMurs[i][j - 1] == 6 && (tableauMurs[i][j] == 0 || tableauMurs[i][j] == 4)) {
+					if (tableauMurs[i][j - 1] == Constantes.ENTITY_Brique && (tableauMurs[i][j] == Constantes.ENTITY_Null || tableauMurs[i][j] == Constantes.ENTITY_Bonus)) {
 						tableauCases[i][j].setBriquesAdjacentes(tableauCases[i][j].getBriquesAdjacentes() + 1);
 					}
 				}
 				
 				if (j + 1 < 11) {
-					if (tableauMurs[i][j + 1] == 6 && (tableauMurs[i][j] == 0 || tableauMurs[i][j] == 4)) {
+					if (tableauMurs[i][j + 1] == Constantes.ENTITY_Brique && (tableauMurs[i][j] == Constantes.ENTITY_Null || tableauMurs[i][j] == Constantes.ENTITY_Bonus)) {
 						tableauCases[i][j].setBriquesAdjacentes(tableauCases[i][j].getBriquesAdjacentes() + 1);
 					}
 				}
@@ -950,7 +950,7 @@ public class ListeObstacles {
 		} else {
 			for (int i = 0; i < liste.size(); i++) {
 				if (i < liste.size() && liste.get(i) != null) {
-					if (liste.get(i).getType() == 1) {
+					if (liste.get(i).getType() == Constantes.ENTITY_BomberMan) {
 						EntityBomberMan ebm = (EntityBomberMan) liste.get(i);
 						toucheExplosion(ebm);
 						if (ebm.getIdJoueur() == getIdClient() || (ebm.isBot() && admin)) {
@@ -994,12 +994,12 @@ public class ListeObstacles {
 						}
 					}
 
-					if (liste.get(i).getType() == 3 && tableauMurs[liste.get(i).getCentreX() / 48][liste.get(i).getCentreY() / 48] != 3
+					if (liste.get(i).getType() == Constantes.ENTITY_Bombe && tableauMurs[liste.get(i).getCentreX() / 48][liste.get(i).getCentreY() / 48] != Constantes.ENTITY_Bombe
 							) {
-						tableauMurs[liste.get(i).getCentreX() / 48][liste.get(i).getCentreY() / 48] = 3;
+						tableauMurs[liste.get(i).getCentreX() / 48][liste.get(i).getCentreY() / 48] = Constantes.ENTITY_Bombe;
 
 					}
-					if (liste.get(i).getType() == 3) {
+					if (liste.get(i).getType() == Constantes.ENTITY_Bombe) {
 						EntityBombe ebm = (EntityBombe) liste.get(i);
 						toucheExplosion(ebm);
 						if (ebm.getIdJoueur() == getIdClient() || (ebm.isBot() && admin)) {
@@ -1081,7 +1081,7 @@ public class ListeObstacles {
 				// Bombermen (1) and slides (9) never enter the buckets from liste. Bombermen are
 				// added from listeBomberMan with a 0 to 10 range check, while other entities must
 				// have a Z in that range.
-				if (liste.get(i).getType() != 1 && liste.get(i).getType() != 9)
+				if (liste.get(i).getType() != Constantes.ENTITY_BomberMan && liste.get(i).getType() != Constantes.ENTITY_Slide)
 					listeRender.get(liste.get(i).getZ()).add(liste.get(i));
 			}
 
@@ -1139,11 +1139,11 @@ public class ListeObstacles {
 		
 		for(int i = listeRender.size() - 1 ; i > -1 ; i--) {
 			for (int j = 0; j < listeRender.get(i).size(); j++) {
-				if(listeRender.get(i).get(j).getType() == 1) {
+				if(listeRender.get(i).get(j).getType() == Constantes.ENTITY_BomberMan) {
 					ebmRender = (EntityBomberMan) listeRender.get(i).get(j);
 					ebmRender.render(batch, shape);
 				}
-				else if(listeRender.get(i).get(j).getType() == 10) {
+				else if(listeRender.get(i).get(j).getType() == Constantes.ENTITY_Decors) {
 					listeRender.get(i).get(j).render(batch, 2);
 				}
 				else {
@@ -1211,62 +1211,62 @@ public class ListeObstacles {
 		// (10).
 		Entity f = (Entity) e;
 		if (f.isSolide()) {
-			if (f.getType() == 2) {
+			if (f.getType() == Constantes.ENTITY_Mur) {
 				EntityMur m = (EntityMur) f;
 				// A wall that cannot be crossed first kills or destroys whatever it overlaps, then
 				// marks its cell as 2. A wall that can be crossed is stored in liste without
 				// marking any cell.
 				if (!m.isTraversable()) {
 					checkMurMortSubite(m);
-					tableauMurs[f.getCentreX() / 48][f.getCentreY() / 48] = 2;
+					tableauMurs[f.getCentreX() / 48][f.getCentreY() / 48] = Constantes.ENTITY_Mur;
 				}
-			} else if (f.getType() == 6) {
-				tableauMurs[f.getCentreX() / 48][f.getCentreY() / 48] = 6;
-			} else if (f.getType() == 3) {
-				tableauMurs[f.getCentreX() / 48][f.getCentreY() / 48] = 3;
-			} else if (f.getType() == 4) {
-				tableauMurs[f.getCentreX() / 48][f.getCentreY() / 48] = 4;
-			} else if (f.getType() == 1) {
+			} else if (f.getType() == Constantes.ENTITY_Brique) {
+				tableauMurs[f.getCentreX() / 48][f.getCentreY() / 48] = Constantes.ENTITY_Brique;
+			} else if (f.getType() == Constantes.ENTITY_Bombe) {
+				tableauMurs[f.getCentreX() / 48][f.getCentreY() / 48] = Constantes.ENTITY_Bombe;
+			} else if (f.getType() == Constantes.ENTITY_Bonus) {
+				tableauMurs[f.getCentreX() / 48][f.getCentreY() / 48] = Constantes.ENTITY_Bonus;
+			} else if (f.getType() == Constantes.ENTITY_BomberMan) {
 				EntityBomberMan g = (EntityBomberMan) f;
 				listeBomberMan.add(g);
-			} else if (f.getType() == 9) {
+			} else if (f.getType() == Constantes.ENTITY_Slide) {
 				EntitySlide es = (EntitySlide) f;
 				listeSlide.add(es);
 				return false;
 			}
-			else if (f.getType() == 12) {
+			else if (f.getType() == Constantes.ENTITY_TapisRoulant) {
 				EntityTapisRoulant es = (EntityTapisRoulant) f;
 				listeTapisRoulant.add(es);
 				return false;
 			}
-			else if (f.getType() == 11) {
+			else if (f.getType() == Constantes.ENTITY_Teleporteur) {
 				EntityTeleporteur es = (EntityTeleporteur) f;
-				tableauMurs[f.getCentreX() / 48][f.getCentreY() / 48] = 11;
+				tableauMurs[f.getCentreX() / 48][f.getCentreY() / 48] = Constantes.ENTITY_Teleporteur;
 				listeTeleporteur.add(es);
 				return false;
 			}
-			else if (f.getType() == 13) {
+			else if (f.getType() == Constantes.ENTITY_Glace) {
 				listeGlace.add(f);
 				return false;
 			}
-			else if (f.getType() == 14) {
+			else if (f.getType() == Constantes.ENTITY_Boue) {
 				listeBoue.add(f);
 				return false;
 			}
-			else if (f.getType() == 15) {
-				tableauMurs[f.getCentreX() / 48][f.getCentreY() / 48] = 15;
+			else if (f.getType() == Constantes.ENTITY_Lave) {
+				tableauMurs[f.getCentreX() / 48][f.getCentreY() / 48] = Constantes.ENTITY_Lave;
 				listeLave.add(f);
 				return false;
 			}
-			else if (f.getType() == 8) {
-				tableauMurs[f.getCentreX() / 48][f.getCentreY() / 48] = 8;
+			else if (f.getType() == Constantes.ENTITY_Mur_Traversable) {
+				tableauMurs[f.getCentreX() / 48][f.getCentreY() / 48] = Constantes.ENTITY_Mur_Traversable;
 				listeTrous.add(f);
 				return false;
 			}
 			
 			return liste.add(f);
 		} else {
-			if (f.getType() == 10) {
+			if (f.getType() == Constantes.ENTITY_Decors) {
 				listeDecors.add(f);
 			}
 		}
@@ -1278,14 +1278,14 @@ public class ListeObstacles {
 		if (f.isSolide()) {
 			// Cell codes and listeBomberMan are updated even when f is in use and therefore stays
 			// in liste.
-			if (f.getType() == 6) {
-				tableauMurs[f.getCentreX() / 48][f.getCentreY() / 48] = 0;
-			} else if (f.getType() == 3) {
-				tableauMurs[f.getCentreX() / 48][f.getCentreY() / 48] = 0;
-			} else if (f.getType() == 4) {
-				tableauMurs[f.getCentreX() / 48][f.getCentreY() / 48] = 0;
+			if (f.getType() == Constantes.ENTITY_Brique) {
+				tableauMurs[f.getCentreX() / 48][f.getCentreY() / 48] = Constantes.ENTITY_Null;
+			} else if (f.getType() == Constantes.ENTITY_Bombe) {
+				tableauMurs[f.getCentreX() / 48][f.getCentreY() / 48] = Constantes.ENTITY_Null;
+			} else if (f.getType() == Constantes.ENTITY_Bonus) {
+				tableauMurs[f.getCentreX() / 48][f.getCentreY() / 48] = Constantes.ENTITY_Null;
 				tableauDanger[f.getCentreX()/48][f.getCentreY()/48] = 1; 
-			} else if (f.getType() == 1) {
+			} else if (f.getType() == Constantes.ENTITY_BomberMan) {
 				EntityBomberMan g = (EntityBomberMan) f;
 				listeBomberMan.remove(g);
 				// Removing a bomberman also counts the death in score and, on the admin, may start
@@ -1303,7 +1303,7 @@ public class ListeObstacles {
 			// Among non-solid entities, only cells (7) are ever removed. Decors stay in
 			// listeDecors.
 			if (!f.isSolide()) {
-				if (f.getType() == 7) {
+				if (f.getType() == Constantes.ENTITY_Case) {
 					if (!f.isEnCoursDUtilisation()) {
 						return liste.remove(f);
 					}
@@ -1665,7 +1665,7 @@ public class ListeObstacles {
 		listeBomberMan.clear();
 		for (int i = 0; i < 15; i++) {
 			for (int j = 0; j < 11; j++) {
-				tableauMurs[i][j] = 0;
+				tableauMurs[i][j] = Constantes.ENTITY_Null;
 			}
 		}
 		listeBonusAAjouter.clear();
@@ -1685,9 +1685,9 @@ public class ListeObstacles {
 				// Candidate cells are interior cells holding a brick, bomb, bonus or nothing. The
 				// central 5 x 5 block (columns 5 to 9, rows 3 to 7) is excluded, so at most 92
 				// cells are returned. Points are cell indices.
-				if ((tableauMurs[i][j] == 6) || (tableauMurs[i][j] == 3)
-						|| (tableauMurs[i][j] == 0) || (tableauMurs[i][j] == 4)) {
-					if (tableauMurs[i][j] != 2 && tableauMurs[i][j] != 8 && getTypeEntity(i, j) != 2) {
+				if ((tableauMurs[i][j] == Constantes.ENTITY_Brique) || (tableauMurs[i][j] == Constantes.ENTITY_Bombe)
+						|| (tableauMurs[i][j] == Constantes.ENTITY_Null) || (tableauMurs[i][j] == Constantes.ENTITY_Bonus)) {
+					if (tableauMurs[i][j] != Constantes.ENTITY_Mur && tableauMurs[i][j] != Constantes.ENTITY_Mur_Traversable && getTypeEntity(i, j) != Constantes.ENTITY_Mur) {
 						if (!(i >= 5 && i <= 9) || !(j >= 3 && j <= 7))
 							tabMortSubite.add(new Point(i, j));
 					}
@@ -1701,7 +1701,7 @@ public class ListeObstacles {
 		for (int i = 0; i < liste.size(); i++) {
 			Entity f = liste.get(i);
 			if (f != null) {
-				if (f.getType() == 3) {
+				if (f.getType() == Constantes.ENTITY_Bombe) {
 					// Anything under a new solid wall is removed: bombs are destroyed, bombermen
 					// die, bricks are destroyed with the flag false, and bonuses are destroyed.
 					if ((e.getX() + e.getWidth() + e.getDecalageX() > f.getX() + f.getDecalageX())
@@ -1712,7 +1712,7 @@ public class ListeObstacles {
 						b.detruireBombe();
 					}
 				}
-				if (f.getType() == 1) {
+				if (f.getType() == Constantes.ENTITY_BomberMan) {
 					if ((e.getX() + e.getWidth() + e.getDecalageX() > f.getX() + f.getDecalageX())
 							&& (e.getX() + e.getDecalageX() < f.getX() + f.getWidth() + f.getDecalageX())
 							&& (e.getY() + e.getDecalageY() + e.getHeight() > f.getY() + f.getDecalageY())
@@ -1721,7 +1721,7 @@ public class ListeObstacles {
 						b.faireMourir();
 					}
 				}
-				if (f.getType() == 6) {
+				if (f.getType() == Constantes.ENTITY_Brique) {
 					if ((e.getX() + e.getWidth() + e.getDecalageX() > f.getX() + f.getDecalageX())
 							&& (e.getX() + e.getDecalageX() < f.getX() + f.getWidth() + f.getDecalageX())
 							&& (e.getY() + e.getDecalageY() + e.getHeight() > f.getY() + f.getDecalageY())
@@ -1730,7 +1730,7 @@ public class ListeObstacles {
 						b.detruireBrique(false);
 					}
 				}
-				if (f.getType() == 4) {
+				if (f.getType() == Constantes.ENTITY_Bonus) {
 					if ((e.getX() + e.getWidth() + e.getDecalageX() > f.getX() + f.getDecalageX())
 							&& (e.getX() + e.getDecalageX() < f.getX() + f.getWidth() + f.getDecalageX())
 							&& (e.getY() + e.getDecalageY() + e.getHeight() > f.getY() + f.getDecalageY())
@@ -1831,7 +1831,7 @@ public class ListeObstacles {
 	
 	public void setPositionBombe(MiseAJourPositionBombe maj) {
 		for (int i = 0; i < liste.size(); i++) {
-			if (liste.get(i).getType() == 3 && liste.get(i).getId() == maj.id) {
+			if (liste.get(i).getType() == Constantes.ENTITY_Bombe && liste.get(i).getId() == maj.id) {
 				// The in-use flag stops remove() from taking the bomb out of liste while it is
 				// being moved.
 				liste.get(i).enCoursDUtilisation(true);
@@ -1958,22 +1958,22 @@ public class ListeObstacles {
 		// 0.
 		for (int i = 0; i < puissance; i++) {
 			if (ex + i < 15) {
-				if (tableauMurs[ex + i][ey] == 0) {
+				if (tableauMurs[ex + i][ey] == Constantes.ENTITY_Null) {
 					tableauDanger[ex+i][ey] = 2;
 				}
-				else if (tableauMurs[ex + i][ey] == 4) {
+				else if (tableauMurs[ex + i][ey] == Constantes.ENTITY_Bonus) {
 					if (!typeBombe.equals("nova"))
 						break;
 				}
-				else if (tableauMurs[ex + i][ey] == 6) {
+				else if (tableauMurs[ex + i][ey] == Constantes.ENTITY_Brique) {
 					if (!typeBombe.equals("nova"))
 						break;
 				}
-				else if (tableauMurs[ex + i][ey] == 3) {
+				else if (tableauMurs[ex + i][ey] == Constantes.ENTITY_Bombe) {
 					tableauDanger[ex+i][ey] = 2;
 					continue;
 				}
-				else if(tableauMurs[ex + i][ey] == 2 || tableauMurs[ex + i][ey] == 16) {
+				else if(tableauMurs[ex + i][ey] == Constantes.ENTITY_Mur || tableauMurs[ex + i][ey] == Constantes.ENTITY_MurMortSubite) {
 					tableauDanger[ex+i][ey] = 0;
 					break;
 				}
@@ -1985,22 +1985,22 @@ public class ListeObstacles {
 		
 		for (int i = 0; i < puissance; i++) {
 			if (ex - i > 0) {
-				if (tableauMurs[ex - i][ey] == 0) {
+				if (tableauMurs[ex - i][ey] == Constantes.ENTITY_Null) {
 					tableauDanger[ex-i][ey] = 2;
 				}
-				else if (tableauMurs[ex - i][ey] == 4) {
+				else if (tableauMurs[ex - i][ey] == Constantes.ENTITY_Bonus) {
 					if (!typeBombe.equals("nova"))
 						break;
 				}
-				else if (tableauMurs[ex - i][ey] == 6) {
+				else if (tableauMurs[ex - i][ey] == Constantes.ENTITY_Brique) {
 					if (!typeBombe.equals("nova"))
 						break;
 				}
-				else if (tableauMurs[ex - i][ey] == 3) {
+				else if (tableauMurs[ex - i][ey] == Constantes.ENTITY_Bombe) {
 					tableauDanger[ex-i][ey] = 2;
 					continue;
 				}
-				else if(tableauMurs[ex - i][ey] == 2 || tableauMurs[ex - i][ey] == 16) {
+				else if(tableauMurs[ex - i][ey] == Constantes.ENTITY_Mur || tableauMurs[ex - i][ey] == Constantes.ENTITY_MurMortSubite) {
 					tableauDanger[ex-i][ey] = 0;
 					break;
 				}
@@ -2012,22 +2012,22 @@ public class ListeObstacles {
 		
 		for (int i = 0; i < puissance; i++) {
 			if (ey + i < 11) {
-				if (tableauMurs[ex][ey + i] == 0) {
+				if (tableauMurs[ex][ey + i] == Constantes.ENTITY_Null) {
 					tableauDanger[ex][ey+i] = 2;
 				}
-				else if (tableauMurs[ex][ey + i] == 4) {
+				else if (tableauMurs[ex][ey + i] == Constantes.ENTITY_Bonus) {
 					if (!typeBombe.equals("nova"))
 						break;
 				}
-				else if (tableauMurs[ex][ey + i] == 6) {
+				else if (tableauMurs[ex][ey + i] == Constantes.ENTITY_Brique) {
 					if (!typeBombe.equals("nova"))
 						break;
 				}
-				else if (tableauMurs[ex][ey + i] == 3) {
+				else if (tableauMurs[ex][ey + i] == Constantes.ENTITY_Bombe) {
 					tableauDanger[ex][ey+i] = 2;
 					continue;
 				}
-				else if(tableauMurs[ex][ey + i] == 2 || tableauMurs[ex][ey + i] == 16) {
+				else if(tableauMurs[ex][ey + i] == Constantes.ENTITY_Mur || tableauMurs[ex][ey + i] == Constantes.ENTITY_MurMortSubite) {
 					tableauDanger[ex][ey+i] = 0;
 					break;
 				}
@@ -2039,22 +2039,22 @@ public class ListeObstacles {
 		
 		for (int i = 0; i < puissance; i++) {
 			if (ey - i > 0) {
-				if (tableauMurs[ex][ey - i] == 0) {
+				if (tableauMurs[ex][ey - i] == Constantes.ENTITY_Null) {
 					tableauDanger[ex][ey-i] = 2;
 				}
-				else if (tableauMurs[ex][ey - i] == 4) {
+				else if (tableauMurs[ex][ey - i] == Constantes.ENTITY_Bonus) {
 					if (!typeBombe.equals("nova"))
 						break;
 				}
-				else if (tableauMurs[ex][ey - i] == 6) {
+				else if (tableauMurs[ex][ey - i] == Constantes.ENTITY_Brique) {
 					if (!typeBombe.equals("nova"))
 						break;
 				}
-				else if (tableauMurs[ex][ey - i] == 3) {
+				else if (tableauMurs[ex][ey - i] == Constantes.ENTITY_Bombe) {
 					tableauDanger[ex][ey-i] = 2;
 					continue;
 				}
-				else if(tableauMurs[ex][ey - i] == 2 || tableauMurs[ex][ey - i] == 16) {
+				else if(tableauMurs[ex][ey - i] == Constantes.ENTITY_Mur || tableauMurs[ex][ey - i] == Constantes.ENTITY_MurMortSubite) {
 					tableauDanger[ex][ey-i] = 0;
 					break;
 				}
@@ -2075,7 +2075,7 @@ public class ListeObstacles {
 			for(int j = 0 ; j < 11 ; j++) {
 				// Lava and teleporter cells are never offered as safe. Points are appended in cell
 				// units, and the caller's list is not cleared.
-				if(tableauDanger[i][j] == 1 && getCase(i, j) != 15 && getCase(i, j) != 11) {
+				if(tableauDanger[i][j] == 1 && getCase(i, j) != Constantes.ENTITY_Lave && getCase(i, j) != Constantes.ENTITY_Teleporteur) {
 					p = new Point(i, j);
 					liste.add(p);
 				}
@@ -2089,7 +2089,7 @@ public class ListeObstacles {
 
 	public boolean bonusDispo() {
 		for(int i = 0 ; i < liste.size() ; i++) {
-			if(liste.get(i).getType() == 4) {
+			if(liste.get(i).getType() == Constantes.ENTITY_Bonus) {
 				return true;
 			}
 		}

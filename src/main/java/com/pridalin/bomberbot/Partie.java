@@ -582,7 +582,7 @@ public class Partie
 					}  
 					if (ecm.special.contains("glace"))
 					{
-						Entity es=new Entity(13);
+						Entity es=new Entity(Constantes.ENTITY_Glace);
 						es.setX(ecm.x);
 						es.setY(ecm.y);
 						es.setId(ecm.idEcm);
@@ -604,7 +604,7 @@ public class Partie
 					}  
 					if (ecm.special.contains("boue"))
 					{
-						Entity es=new Entity(14);
+						Entity es=new Entity(Constantes.ENTITY_Boue);
 						es.setX(ecm.x);
 						es.setY(ecm.y);
 						es.setId(ecm.idEcm);
@@ -626,7 +626,7 @@ public class Partie
 					}  
 					if (ecm.special.contains("lave"))
 					{
-						Entity e=new Entity(15);
+						Entity e=new Entity(Constantes.ENTITY_Lave);
 						e.setX(ecm.x);
 						e.setY(ecm.y);
 						e.setWidth(48);
@@ -650,7 +650,7 @@ public class Partie
 				//puis les elements qui ont un calque decors
 				if (!ecm.decors.isEmpty())
 				{
-					Entity e=new Entity(10);
+					Entity e=new Entity(Constantes.ENTITY_Decors);
 					e.setX(ecm.x);
 					e.setY(ecm.y);
 					e.setId(ecm.idEcm);
@@ -697,7 +697,7 @@ public class Partie
 					{
 					if (ecm.couleurElement==1)
 					{
-						Entity e=new Entity(8);
+						Entity e=new Entity(Constantes.ENTITY_Mur_Traversable);
 						e.setX(ecm.x);
 						e.setY(ecm.y);
 						e.setId(ecm.idEcm);

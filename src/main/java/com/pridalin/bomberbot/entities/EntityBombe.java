@@ -52,7 +52,7 @@ public class EntityBombe extends Entity {
      */
     public EntityBombe(ListeObstacles lObstacle, EntityBomberMan ebm, TextureLoader loader, String typeBombe) {
         // 3 is the entity type code for bombs.
-        super(3);
+        super(Constantes.ENTITY_Bombe);
         listeObstacles = lObstacle;
         entityBomberMan = ebm;
         setIdJoueur(ebm.getIdJoueur());
@@ -94,7 +94,7 @@ public class EntityBombe extends Entity {
      * Initialisation d'une bombe à partir d'un bomberman et d'une liste contenant les entités du jeu à une position particulière sur la map.
      */
     public EntityBombe(ListeObstacles lObstacle, EntityBomberMan ebm, TextureLoader loader, String typeBombe, int x, int y) {
-        super(3);
+        super(Constantes.ENTITY_Bombe);
         listeObstacles = lObstacle;
         entityBomberMan = ebm;
         setIdJoueur(ebm.getIdJoueur());

@@ -130,7 +130,7 @@ public class EntityBomberMan extends Entity {
 	public EntityBomberMan(int skin, int couleur, 
 			ListeObstacles listeObstacles, 
 			TextureLoader textureLoader, int x, int y, BitmapFont font) {
-		super(1);
+		super(Constantes.ENTITY_BomberMan);
 		this.listeObstacles = listeObstacles;
 		this.textureLoader = textureLoader;
 		this.setSolide(true);

@@ -3,6 +3,7 @@ package com.pridalin.bomberbot.entities;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.pridalin.bomberbot.Animator;
+import com.pridalin.bomberbot.Constantes;
 import com.pridalin.bomberbot.ListeObstacles;
 import com.pridalin.bomberbot.TextureLoader;
 
@@ -32,7 +33,7 @@ public class EntityBonus extends Entity
 	 */
 	public EntityBonus(ListeObstacles listeObstacles, String nom, TextureLoader loader)
 	{
-		super(4);
+		super(Constantes.ENTITY_Bonus);
 		this.listeObstacles = listeObstacles;
 		this.nom = nom;
 		setSolide(true);
@@ -59,7 +60,7 @@ public class EntityBonus extends Entity
 	 */
 	public EntityBonus(ListeObstacles listeObstacles, String nom, TextureLoader loader, String effet)
 	{
-		super(4);
+		super(Constantes.ENTITY_Bonus);
 		this.listeObstacles = listeObstacles;
 		this.nom = nom;
 		setSolide(true);
@@ -83,7 +84,7 @@ public class EntityBonus extends Entity
 	 */
 	public EntityBonus(ListeObstacles listeObstacles,EntityBonus e, TextureLoader loader)
 	{
-		super(4);
+		super(Constantes.ENTITY_Bonus);
 		this.listeObstacles = listeObstacles;
 		setSolide(true);
 		setDestructible(true);

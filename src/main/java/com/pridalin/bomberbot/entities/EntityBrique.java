@@ -28,7 +28,7 @@ public class EntityBrique extends Entity
 	 */
 	public EntityBrique(int numero, TextureLoader textureLoader, ListeObstacles liste) 
 	{
-		super(6);
+		super(Constantes.ENTITY_Brique);
 		listeObstacles = liste;
 		setSolide(true);
 		setDestructible(true);

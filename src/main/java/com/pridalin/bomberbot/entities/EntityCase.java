@@ -35,7 +35,7 @@ public class EntityCase extends Entity
 		 */
 		public EntityCase(ListeObstacles l, TextureLoader loader)
 		{
-			super(7);
+			super(Constantes.ENTITY_Case);
 			listeObstacles = l;
 			setDestructible(false);
 			setSolide(false);

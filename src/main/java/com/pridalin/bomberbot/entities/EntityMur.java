@@ -2,6 +2,7 @@ package com.pridalin.bomberbot.entities;
 
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.pridalin.bomberbot.Constantes;
 import com.pridalin.bomberbot.TextureLoader;
 
 /**
@@ -20,7 +21,7 @@ public class EntityMur extends Entity
 	 */
 	public EntityMur(int numero, TextureLoader textureLoader, boolean traversable)
 	{	
-		super(2);
+		super(Constantes.ENTITY_Mur);
 		setSolide(true);
 		this.traversable = traversable;
 		setDestructible(false);

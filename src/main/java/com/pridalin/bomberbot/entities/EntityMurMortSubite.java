@@ -30,7 +30,7 @@ public class EntityMurMortSubite extends Entity
 	 */
 	public EntityMurMortSubite(TextureLoader textureLoader, ListeObstacles liste)
 	{	
-		super(16);
+		super(Constantes.ENTITY_MurMortSubite);
 		setSolide(false);
 		setDestructible(false);
 		this.loader = textureLoader;

@@ -2,6 +2,7 @@ package com.pridalin.bomberbot.entities;
 
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.pridalin.bomberbot.Constantes;
 import com.pridalin.bomberbot.TextureLoader;
 
 /**
@@ -14,7 +15,7 @@ public class EntitySlide extends Entity
 
 	public EntitySlide(String dir, TextureLoader loader)
 	{
-		super(9);
+		super(Constantes.ENTITY_Slide);
 		setSolide(true);
 		setWidth(48);
 		setHeight(48);

@@ -3,6 +3,7 @@ package com.pridalin.bomberbot.entities;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.pridalin.bomberbot.Animator;
+import com.pridalin.bomberbot.Constantes;
 import com.pridalin.bomberbot.TextureLoader;
 
 /**
@@ -17,7 +18,7 @@ public class EntityTapisRoulant extends Entity
 	
 	public EntityTapisRoulant(String nom, TextureLoader loader)
 	{
-		super(12);
+		super(Constantes.ENTITY_TapisRoulant);
 		setSolide(true);
 		setWidth(48);
 		setHeight(48);

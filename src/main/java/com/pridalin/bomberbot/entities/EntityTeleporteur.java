@@ -2,6 +2,7 @@ package com.pridalin.bomberbot.entities;
 
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.pridalin.bomberbot.Constantes;
 import com.pridalin.bomberbot.TextureLoader;
 
 /**
@@ -14,7 +15,7 @@ public class EntityTeleporteur extends Entity
 
 	public EntityTeleporteur(String dir, TextureLoader loader)
 	{
-		super(11);
+		super(Constantes.ENTITY_Teleporteur);
 		setSolide(true);
 		setWidth(48);
 		setHeight(48);
