@@ -290,9 +290,9 @@ public class IA
 						temp.setCoutG(ebm.getListeFermee().get(p).getCoutG() + distance(point.x, point.y, p.x, p.y));	//le cout G vaut le cout du point et la distance entre celui si et le parent
 						
 						//les cases de danger 0 sont fortement pénalisées
-						if(liste.getDangerCase(point.x, point.y) == 0)
+						if(liste.getDangerCase(point.x, point.y) == Constantes.DANGER_EXPLOSION)
 							temp.setCoutG(temp.getCoutG()+350);
-						else if(liste.getDangerCase(point.x, point.y) == 2)								//les cases de danger 2 sont moins pénalisées si le bot a du courage
+						else if(liste.getDangerCase(point.x, point.y) == Constantes.DANGER_EXPLOSION_IMMINENTE)								//les cases de danger 2 sont moins pénalisées si le bot a du courage
 						{
 							if(priseDeRisque)
 								temp.setCoutG(temp.getCoutG()+30 - (15*ebm.getCourage()));				//prise de risque : pénalité réduite
@@ -336,7 +336,7 @@ public class IA
 		temp = new IANoeud();
 		temp = ebm.getListeFermee().get(arrivee);								//noeud de la liste fermee = point d'arrivee d'ou on part pour retrouver le chemin
 		//pénalise une destination dangereuse
-		if(liste.getDangerCase(arrivee.x, arrivee.y) != 1)
+		if(liste.getDangerCase(arrivee.x, arrivee.y) != Constantes.DANGER_INEXISTANT)
 			ebm.setCoutCheminEnCours(ebm.getCoutCheminEnCours()+300);
 		Point n = new Point(arrivee.x, arrivee.y);							//nouveau point clone du point d'arrivee
 		if(temp != null && temp.getParent() != null)

@@ -153,7 +153,7 @@ public class ListeObstacles {
 		for (int i = 0; i < 15; i++) {
 			for (int j = 0; j < 11; j++) {
 				tableauMurs[i][j] = Constantes.ENTITY_Null;
-				tableauDanger[i][j] = 1;
+				tableauDanger[i][j] = Constantes.DANGER_INEXISTANT;
 				tableauCases[i][j] = new EntityCase(this, loader);
 				tableauCases[i][j].setX(i * 48);
 				tableauCases[i][j].setY(j * 48);
@@ -877,8 +877,8 @@ public class ListeObstacles {
 						nombreCasesExplosion += 1f;
 					}
 				}
-				if (tableauDanger[i][j] != 3) {
-					tableauDanger[i][j] = 1;
+				if (tableauDanger[i][j] != Constantes.DANGER_MUR_MORT_SUBITE) {
+					tableauDanger[i][j] = Constantes.DANGER_INEXISTANT;
 				}
 				// Bomb marks are wiped every frame and stamped again further down from the bombs
 				// still in liste, so a bomb that is gone frees its cell on the next frame.
@@ -1165,14 +1165,14 @@ public class ListeObstacles {
 					tableauCases[i][j].render(batch);
 					if(tableauCases[i][j].explosionEnCours()) {
 						explosionEnCours = true;
-						tableauDanger[i][j] = 0;
+						tableauDanger[i][j] = Constantes.DANGER_EXPLOSION;
 					}
 					else {
-						if(tableauDanger[i][j] == 0) {
-							tableauDanger[i][j] = 1;
+						if(tableauDanger[i][j] == Constantes.DANGER_EXPLOSION) {
+							tableauDanger[i][j] = Constantes.DANGER_INEXISTANT;
 						}
 					}
-					if(tableauDanger[i][j] != 1) {
+					if(tableauDanger[i][j] != Constantes.DANGER_INEXISTANT) {
 						if(Constantes.DEBUG) {
 							batch.setColor(1, 1, 1, 0.5f);
 							batch.draw(texDebug, i * 48, j * 48);
@@ -1284,7 +1284,7 @@ public class ListeObstacles {
 				tableauMurs[f.getCentreX() / 48][f.getCentreY() / 48] = Constantes.ENTITY_Null;
 			} else if (f.getType() == Constantes.ENTITY_Bonus) {
 				tableauMurs[f.getCentreX() / 48][f.getCentreY() / 48] = Constantes.ENTITY_Null;
-				tableauDanger[f.getCentreX()/48][f.getCentreY()/48] = 1; 
+				tableauDanger[f.getCentreX()/48][f.getCentreY()/48] = Constantes.DANGER_INEXISTANT; 
 			} else if (f.getType() == Constantes.ENTITY_BomberMan) {
 				EntityBomberMan g = (EntityBomberMan) f;
 				listeBomberMan.remove(g);
@@ -1903,7 +1903,7 @@ public class ListeObstacles {
 		// Added straight to liste, so add() does not run: tableauMurs is not set and
 		// checkMurMortSubite is not applied. Danger 3 survives the resets in update().
 		liste.add(emms);
-		tableauDanger[mms.x][mms.y] = 3;
+		tableauDanger[mms.x][mms.y] = Constantes.DANGER_MUR_MORT_SUBITE;
 	}
 
 	public boolean getEtatVirus(int id) {
@@ -1951,7 +1951,7 @@ public class ListeObstacles {
 	public void majCasesDangereuses(int puissance, int centreX, int centreY, String typeBombe) {
 		int ex = centreX/48;
 		int ey = centreY/48;
-		tableauDanger[ex][ey] = 0;
+		tableauDanger[ex][ey] = Constantes.DANGER_EXPLOSION;
 		// Danger along each ray: empty cells become 2, bomb cells become 2 and the ray continues,
 		// walls (2) and code 16 become 0 and stop the ray, bonuses and bricks stop it unless the
 		// type is "nova", and any other code becomes 1. The left and down rays stop before index
@@ -1959,7 +1959,7 @@ public class ListeObstacles {
 		for (int i = 0; i < puissance; i++) {
 			if (ex + i < 15) {
 				if (tableauMurs[ex + i][ey] == Constantes.ENTITY_Null) {
-					tableauDanger[ex+i][ey] = 2;
+					tableauDanger[ex+i][ey] = Constantes.DANGER_EXPLOSION_IMMINENTE;
 				}
 				else if (tableauMurs[ex + i][ey] == Constantes.ENTITY_Bonus) {
 					if (!typeBombe.equals("nova"))
@@ -1970,15 +1970,15 @@ public class ListeObstacles {
 						break;
 				}
 				else if (tableauMurs[ex + i][ey] == Constantes.ENTITY_Bombe) {
-					tableauDanger[ex+i][ey] = 2;
+					tableauDanger[ex+i][ey] = Constantes.DANGER_EXPLOSION_IMMINENTE;
 					continue;
 				}
 				else if(tableauMurs[ex + i][ey] == Constantes.ENTITY_Mur || tableauMurs[ex + i][ey] == Constantes.ENTITY_MurMortSubite) {
-					tableauDanger[ex+i][ey] = 0;
+					tableauDanger[ex+i][ey] = Constantes.DANGER_EXPLOSION;
 					break;
 				}
 				else {
-					tableauDanger[ex+i][ey] = 1;
+					tableauDanger[ex+i][ey] = Constantes.DANGER_INEXISTANT;
 				}
 			}
 		}
@@ -1986,7 +1986,7 @@ public class ListeObstacles {
 		for (int i = 0; i < puissance; i++) {
 			if (ex - i > 0) {
 				if (tableauMurs[ex - i][ey] == Constantes.ENTITY_Null) {
-					tableauDanger[ex-i][ey] = 2;
+					tableauDanger[ex-i][ey] = Constantes.DANGER_EXPLOSION_IMMINENTE;
 				}
 				else if (tableauMurs[ex - i][ey] == Constantes.ENTITY_Bonus) {
 					if (!typeBombe.equals("nova"))
@@ -1997,15 +1997,15 @@ public class ListeObstacles {
 						break;
 				}
 				else if (tableauMurs[ex - i][ey] == Constantes.ENTITY_Bombe) {
-					tableauDanger[ex-i][ey] = 2;
+					tableauDanger[ex-i][ey] = Constantes.DANGER_EXPLOSION_IMMINENTE;
 					continue;
 				}
 				else if(tableauMurs[ex - i][ey] == Constantes.ENTITY_Mur || tableauMurs[ex - i][ey] == Constantes.ENTITY_MurMortSubite) {
-					tableauDanger[ex-i][ey] = 0;
+					tableauDanger[ex-i][ey] = Constantes.DANGER_EXPLOSION;
 					break;
 				}
 				else {
-					tableauDanger[ex-i][ey] = 1;
+					tableauDanger[ex-i][ey] = Constantes.DANGER_INEXISTANT;
 				}
 			}
 		}
@@ -2013,7 +2013,7 @@ public class ListeObstacles {
 		for (int i = 0; i < puissance; i++) {
 			if (ey + i < 11) {
 				if (tableauMurs[ex][ey + i] == Constantes.ENTITY_Null) {
-					tableauDanger[ex][ey+i] = 2;
+					tableauDanger[ex][ey+i] = Constantes.DANGER_EXPLOSION_IMMINENTE;
 				}
 				else if (tableauMurs[ex][ey + i] == Constantes.ENTITY_Bonus) {
 					if (!typeBombe.equals("nova"))
@@ -2024,15 +2024,15 @@ public class ListeObstacles {
 						break;
 				}
 				else if (tableauMurs[ex][ey + i] == Constantes.ENTITY_Bombe) {
-					tableauDanger[ex][ey+i] = 2;
+					tableauDanger[ex][ey+i] = Constantes.DANGER_EXPLOSION_IMMINENTE;
 					continue;
 				}
 				else if(tableauMurs[ex][ey + i] == Constantes.ENTITY_Mur || tableauMurs[ex][ey + i] == Constantes.ENTITY_MurMortSubite) {
-					tableauDanger[ex][ey+i] = 0;
+					tableauDanger[ex][ey+i] = Constantes.DANGER_EXPLOSION;
 					break;
 				}
 				else {
-					tableauDanger[ex][ey+i] = 1;
+					tableauDanger[ex][ey+i] = Constantes.DANGER_INEXISTANT;
 				}
 			}
 		}
@@ -2040,7 +2040,7 @@ public class ListeObstacles {
 		for (int i = 0; i < puissance; i++) {
 			if (ey - i > 0) {
 				if (tableauMurs[ex][ey - i] == Constantes.ENTITY_Null) {
-					tableauDanger[ex][ey-i] = 2;
+					tableauDanger[ex][ey-i] = Constantes.DANGER_EXPLOSION_IMMINENTE;
 				}
 				else if (tableauMurs[ex][ey - i] == Constantes.ENTITY_Bonus) {
 					if (!typeBombe.equals("nova"))
@@ -2051,15 +2051,15 @@ public class ListeObstacles {
 						break;
 				}
 				else if (tableauMurs[ex][ey - i] == Constantes.ENTITY_Bombe) {
-					tableauDanger[ex][ey-i] = 2;
+					tableauDanger[ex][ey-i] = Constantes.DANGER_EXPLOSION_IMMINENTE;
 					continue;
 				}
 				else if(tableauMurs[ex][ey - i] == Constantes.ENTITY_Mur || tableauMurs[ex][ey - i] == Constantes.ENTITY_MurMortSubite) {
-					tableauDanger[ex][ey-i] = 0;
+					tableauDanger[ex][ey-i] = Constantes.DANGER_EXPLOSION;
 					break;
 				}
 				else {
-					tableauDanger[ex][ey-i] = 1;
+					tableauDanger[ex][ey-i] = Constantes.DANGER_INEXISTANT;
 				}
 			}
 		}
@@ -2075,7 +2075,7 @@ public class ListeObstacles {
 			for(int j = 0 ; j < 11 ; j++) {
 				// Lava and teleporter cells are never offered as safe. Points are appended in cell
 				// units, and the caller's list is not cleared.
-				if(tableauDanger[i][j] == 1 && getCase(i, j) != Constantes.ENTITY_Lave && getCase(i, j) != Constantes.ENTITY_Teleporteur) {
+				if(tableauDanger[i][j] == Constantes.DANGER_INEXISTANT && getCase(i, j) != Constantes.ENTITY_Lave && getCase(i, j) != Constantes.ENTITY_Teleporteur) {
 					p = new Point(i, j);
 					liste.add(p);
 				}
