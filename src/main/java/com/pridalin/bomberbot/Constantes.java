@@ -275,9 +275,9 @@ public class Constantes {
 	public static final int EFFET_APPARITION_DU_HAUT = 2;
 	/** Effet de menu apparition du bas vers le haut. */
 	public static final int EFFET_APPARITION_DU_BAS = 3;
-	/** Effet de menu apparition de droite à gauche. */
-	public static final int EFFET_APPARITION_DE_GAUCHE = 4;
 	/** Effet de menu apparition de gauche à droite. */
+	public static final int EFFET_APPARITION_DE_GAUCHE = 4;
+	/** Effet de menu apparition de droite à gauche. */
 	public static final int EFFET_APPARITION_DE_DROITE = 5;
 	/** Effet de menu grossissement. */
 	public static final int EFFET_GROSSISSEMENT = 6;

@@ -41,7 +41,7 @@ public class ImageAEffet
     
     public void render(Batch batch)
     {
-    	if(effet == 0) //l'opacité augmente
+    	if(effet == Constantes.EFFET_APPARITION_FONDUE) //l'opacité augmente
 		{
 			if(alpha<1)
 				alpha+=vitesseFondu;
@@ -49,7 +49,7 @@ public class ImageAEffet
 			if(alpha>=1)
 				alpha=1;
 		}
-		else if(effet == 1) //l'opacité diminue
+		else if(effet == Constantes.EFFET_DISPARITION_FONDUE) //l'opacité diminue
 		{
 			if(alpha>0)
 				alpha-=vitesseFondu;
@@ -58,14 +58,14 @@ public class ImageAEffet
 				alpha=0;
 		}
 		
-		else if(effet == 2) //on entre par le haut
+		else if(effet == Constantes.EFFET_APPARITION_DU_HAUT) //on entre par le haut
 		{
 			deltaY -= vitesse;
 			
 			if(deltaY<0)
 				deltaY=0;
 		}
-		else if(effet == 3) //on entre par le bas
+		else if(effet == Constantes.EFFET_APPARITION_DU_BAS) //on entre par le bas
 		{
 			deltaY += vitesse;
 			
@@ -75,14 +75,14 @@ public class ImageAEffet
 		
 		
 		
-		else if(effet == 5) //on entre par la droite
+		else if(effet == Constantes.EFFET_APPARITION_DE_DROITE) //on entre par la droite
 		{
 			deltaX -= vitesse;
 			
 			if(deltaX<0)
 				deltaX=0;
 		}
-		else if(effet == 4) //on entre par la gauche
+		else if(effet == Constantes.EFFET_APPARITION_DE_GAUCHE) //on entre par la gauche
 		{
 			deltaX += vitesse;
 			
@@ -90,14 +90,14 @@ public class ImageAEffet
 				deltaX=0;
 		}
 		
-		else if(effet == 6) //l'image grossit
+		else if(effet == Constantes.EFFET_GROSSISSEMENT) //l'image grossit
 		{
 			coefGrossissement += vitesseG;
 			
 			if(coefGrossissement>gMax)
 				coefGrossissement=gMax;
 		}
-		else if(effet == 7) //l'image rétrécit
+		else if(effet == Constantes.EFFET_RETRECISSEMENT) //l'image rétrécit
 		{
 			coefGrossissement -= vitesseG;
 			
@@ -124,21 +124,21 @@ public class ImageAEffet
     {
     	effet=eff;
     	
-    	if(effet==0)
+    	if(effet==Constantes.EFFET_APPARITION_FONDUE)
     		alpha = 0;
-    	else if(effet == 2)
+    	else if(effet == Constantes.EFFET_APPARITION_DU_HAUT)
 			deltaY=600-y+tex.getHeight();
-    	else if(effet == 3)
+    	else if(effet == Constantes.EFFET_APPARITION_DU_BAS)
 			deltaY=-y;
     	
-    	else if(effet == 5)
+    	else if(effet == Constantes.EFFET_APPARITION_DE_DROITE)
 			deltaX=800-x+tex.getWidth();
-    	else if(effet == 4)
+    	else if(effet == Constantes.EFFET_APPARITION_DE_GAUCHE)
 			deltaX=-x;
     	
-    	else if(effet == 6)
+    	else if(effet == Constantes.EFFET_GROSSISSEMENT)
     		coefGrossissement = 0;
-    	else if(effet == 7)
+    	else if(effet == Constantes.EFFET_RETRECISSEMENT)
     		coefGrossissement *= 5;
     }
     

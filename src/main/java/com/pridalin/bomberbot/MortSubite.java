@@ -29,7 +29,7 @@ public class MortSubite {
 	{
 		this.timer = timer;
 		image = new ImageAEffet(loader, "screens/vite.png", -800, 330, 4);
-		image.setEffet(5);
+		image.setEffet(Constantes.EFFET_APPARITION_DE_DROITE);
 		image.setVitesse(12);
 		
 		this.client = client;
@@ -88,7 +88,7 @@ public class MortSubite {
 	}
 
 	public void reset() {
-		image.setEffet(5);
+		image.setEffet(Constantes.EFFET_APPARITION_DE_DROITE);
 		initialisee = false;
 	}
 }

@@ -41,10 +41,10 @@ public class ScreenGrandVainqueur {
 		
 		// Both titles are built once here. setIdGV only picks which one is shown.
 		titreVictoire = new ImageAEffet(loader, "bin/screens/victoire/titreVictoire.png", 400, 500, 4);
-		titreVictoire.setEffet(7);
+		titreVictoire.setEffet(Constantes.EFFET_RETRECISSEMENT);
 		titreVictoire.setVitesseGrossissement(0.2f);
 		titreDefaite = new ImageAEffet(loader, "bin/screens/victoire/titreDefaite.png", 400, 500, 4);
-		titreDefaite.setEffet(7);
+		titreDefaite.setEffet(Constantes.EFFET_RETRECISSEMENT);
 		titreDefaite.setVitesseGrossissement(0.2f);
 	}
 	

@@ -39,7 +39,7 @@ public class VictoireScreen {
         //chargements
         trophee = loader.getTexture("bin/screens/resultats/trophee.png");
         draw = new ImageAEffet(loader, "bin/screens/resultats/draw.png", 400, 300, 4);
-        draw.setEffet(7);
+        draw.setEffet(Constantes.EFFET_RETRECISSEMENT);
         draw.setVitesseGrossissement(0.2f);
     }
 
