@@ -119,19 +119,19 @@ public class EcouteurClavier
 		// frame have equal counts, so neither strictly wins and dir keeps its previous value.
 		if(appuiD && ((appuiG&&td<tg) || (appuiB&&td<tb) || (appuiH&&td<th) || (!appuiG&&!appuiH&&!appuiB)))
 		{
-			dir = 4;
+			dir = Constantes.DROITE;
 		}
 		if(appuiG && ((appuiD&&tg<td) || (appuiB&&tg<tb) || (appuiH&&tg<th) || (!appuiD&&!appuiH&&!appuiB)))
 		{
-			dir = 1;
+			dir = Constantes.GAUCHE;
 		}
 		if(appuiB && ((appuiG&&tb<tg) || (appuiD&&tb<td) || (appuiH&&tb<th) || (!appuiG&&!appuiH&&!appuiD)))
 		{
-			dir = 3;
+			dir = Constantes.BAS;
 		}
 		if(appuiH && ((appuiG&&th<tg) || (appuiB&&th<tb) || (appuiD&&th<td)|| (!appuiG&&!appuiD&&!appuiB)))
 		{
-			dir = 2;
+			dir = Constantes.HAUT;
 		}
 		
 		// nettoyage des variables
@@ -145,7 +145,7 @@ public class EcouteurClavier
 		ebm.estContamine = partie.getEtatVirus();
 		
 		// direction
-		if(dir == 1)
+		if(dir == Constantes.GAUCHE)
 		{
 			// gauche
 			ebm.gauche = true;
@@ -153,19 +153,19 @@ public class EcouteurClavier
 			// above.
 			partie.setEBM(ebm);
 		}
-		if(dir == 2)
+		if(dir == Constantes.HAUT)
 		{
 			// haut
 			ebm.haut = true;
 			partie.setEBM(ebm);
 		}
-		if(dir == 3)
+		if(dir == Constantes.BAS)
 		{
 			// bas
 			ebm.bas = true;
 			partie.setEBM(ebm);
 		}
-		if(dir == 4)
+		if(dir == Constantes.DROITE)
 		{
 			// droite
 			ebm.droite = true;

@@ -307,7 +307,7 @@ public class IA
 						//dir bas == 3
 						//dir droite == 4
 						//bonus si le bot utilise cette direction, pénalité sinon
-						if(i > 0 && ebm.getDirectionPreferee() == 4 || i < 0 && ebm.getDirectionPreferee() == 1 || j > 0 && ebm.getDirectionPreferee() == 2 || j < 0 && ebm.getDirectionPreferee() == 3)
+						if(i > 0 && ebm.getDirectionPreferee() == Constantes.DROITE || i < 0 && ebm.getDirectionPreferee() == Constantes.GAUCHE || j > 0 && ebm.getDirectionPreferee() == Constantes.HAUT || j < 0 && ebm.getDirectionPreferee() == Constantes.BAS)
 							temp.setCoutG(temp.getCoutG()-5);
 						else
 							temp.setCoutG(temp.getCoutG()+3);
@@ -480,7 +480,7 @@ public class IA
 		ebm.id = listeBomber.get(id).getIdJoueur();
 		partie.setEBM(ebm);
 		// The 1 to 4 codes match the direction-preference codes in ajouterCasesAdjacentes.
-		listeBomber.get(id).setDirectionIA(1);
+		listeBomber.get(id).setDirectionIA(Constantes.GAUCHE);
 	}
 	private void deplacementDroite(int id)
 	{
@@ -488,7 +488,7 @@ public class IA
 		ebm.droite = true;
 		ebm.id = listeBomber.get(id).getIdJoueur();
 		partie.setEBM(ebm);
-		listeBomber.get(id).setDirectionIA(4);
+		listeBomber.get(id).setDirectionIA(Constantes.DROITE);
 	}
 	private void deplacementHaut(int id)
 	{
@@ -496,7 +496,7 @@ public class IA
 		ebm.haut = true;
 		ebm.id = listeBomber.get(id).getIdJoueur();
 		partie.setEBM(ebm);
-		listeBomber.get(id).setDirectionIA(2);
+		listeBomber.get(id).setDirectionIA(Constantes.HAUT);
 	}
 	private void deplacementBas(int id)
 	{
@@ -504,7 +504,7 @@ public class IA
 		ebm.bas = true;
 		ebm.id = listeBomber.get(id).getIdJoueur();
 		partie.setEBM(ebm);
-		listeBomber.get(id).setDirectionIA(3);
+		listeBomber.get(id).setDirectionIA(Constantes.BAS);
 	}
 	
 	private void resetEbm()

@@ -965,7 +965,7 @@ public class ListeObstacles {
 								}
 							}
 							if (surTapis == false)
-								ebm.ajouterForce(0, 2);
+								ebm.ajouterForce(0, Constantes.HAUT);
 							
 							ebm.setSurGlace(false);
 							for (int j = 0; j < listeGlace.size(); j++) {
@@ -1011,7 +1011,7 @@ public class ListeObstacles {
 								}
 							}
 							if (ebm.isSurTapis() == false)
-								ebm.ajouterForce(0, 2);
+								ebm.ajouterForce(0, Constantes.HAUT);
 						}
 						// Marks the reach of this bomb in tableauDanger every frame, after the
 						// resets done at the top of update().

@@ -167,24 +167,24 @@ public class EntityBombe extends Entity {
     @Override
     public void update() {
         //evolution de la bombe sur la map et envoi de ses mouvements
-        if (direction == 4) {
+        if (direction == Constantes.DROITE) {
             setX(x + vitesse);
             // Only the owner's client broadcasts the position, even when the collision check
             // refused the move.
             if (getIdJoueur() == listeObstacles.getIdClient()) {
                 listeObstacles.envoiPositionBombe(this);
             }
-        } else if (direction == 1) {
+        } else if (direction == Constantes.GAUCHE) {
             setX(x - vitesse);
             if (getIdJoueur() == listeObstacles.getIdClient()) {
                 listeObstacles.envoiPositionBombe(this);
             }
-        } else if (direction == 3) {
+        } else if (direction == Constantes.BAS) {
             setY(y - vitesse);
             if (getIdJoueur() == listeObstacles.getIdClient()) {
                 listeObstacles.envoiPositionBombe(this);
             }
-        } else if (direction == 2) {
+        } else if (direction == Constantes.HAUT) {
             setY(y + vitesse);
             if (getIdJoueur() == listeObstacles.getIdClient()) {
                 listeObstacles.envoiPositionBombe(this);
@@ -193,13 +193,13 @@ public class EntityBombe extends Entity {
 
         //fix bombe alignment
         if (direction != Constantes.NULL && prochaineDirection != Constantes.NULL) {
-            if ((direction == 3) || direction == 2) {
+            if ((direction == Constantes.BAS) || direction == Constantes.HAUT) {
                 if (decimal(y / 48) <= 0) {
                     y = ((int) (y / 48)) * 48;
                     direction = prochaineDirection;
                     prochaineDirection = Constantes.NULL;
                 }
-            } else if ((direction == 4) || direction == 1) {
+            } else if ((direction == Constantes.DROITE) || direction == Constantes.GAUCHE) {
                 if (decimal(x / 48) <= 0) {
                     x = ((int) (x / 48)) * 48;
                     direction = prochaineDirection;
@@ -211,7 +211,7 @@ public class EntityBombe extends Entity {
 
             //centre la bombe dans le cas d'un trou
             if (direction != Constantes.NULL) {
-                if ((direction == 3) || direction == 2) {
+                if ((direction == Constantes.BAS) || direction == Constantes.HAUT) {
                     if (decimal(y / 48) <= 0) {
                         y = ((int) (y / 48)) * 48;
 
@@ -219,7 +219,7 @@ public class EntityBombe extends Entity {
                             this.stopBombe();
                         }
                     }
-                } else if ((direction == 4) || direction == 1) {
+                } else if ((direction == Constantes.DROITE) || direction == Constantes.GAUCHE) {
                     if (decimal(x / 48) <= 0) {
                         x = ((int) (x / 48)) * 48;
 
@@ -406,14 +406,14 @@ public class EntityBombe extends Entity {
     public void rebond() {
         // Reverses the direction: 4 becomes 1 and 2 becomes 3, and the reverse. A stopped bomb
         // (9999) is left as is.
-        if (direction == 4) {
-            direction = 1;
-        } else if (direction == 1) {
-            direction = 4;
-        } else if (direction == 3) {
-            direction = 2;
-        } else if (direction == 2) {
-            direction = 3;
+        if (direction == Constantes.DROITE) {
+            direction = Constantes.GAUCHE;
+        } else if (direction == Constantes.GAUCHE) {
+            direction = Constantes.DROITE;
+        } else if (direction == Constantes.BAS) {
+            direction = Constantes.HAUT;
+        } else if (direction == Constantes.HAUT) {
+            direction = Constantes.BAS;
         }
     }
 

@@ -117,7 +117,7 @@ public class EntityBomberMan extends Entity {
 	private ArrayList<Point> listeDestinationPossible = new ArrayList<Point>();
 	private int champVision = 36;  // distance de vision du bot
 	private int aggressivite = 6;
-	private int directionPreferee = 4;
+	private int directionPreferee = Constantes.DROITE;
 	private Point destination = new Point();
 	private Texture sprite = new Texture("bin/cv.png");
 	private int courage = 0;
@@ -258,30 +258,30 @@ public class EntityBomberMan extends Entity {
 				// Directions follow setX/setY: 4 = x grew (right), 1 = x shrank (left), 2 = y grew
 				// (up), 3 = y shrank (down). Until a first move, direction is 0, so no branch
 				// matches and the idle-down set from the constructor stays.
-				if (getDirection()==4){
+				if (getDirection()==Constantes.DROITE){
 					animation = marcheD;animationCoul = marcheDCoul;
 				}
-				else if (getDirection()==1){
+				else if (getDirection()==Constantes.GAUCHE){
 					animation = marcheG;animationCoul = marcheGCoul;
 				}
-				else if (getDirection()==2){
+				else if (getDirection()==Constantes.HAUT){
 					animation = marcheH;animationCoul = marcheHCoul;
 				}
-				else if (getDirection()==3){
+				else if (getDirection()==Constantes.BAS){
 					animation = marcheB;animationCoul = marcheBCoul;
 				}
 			}
 			else {
-				if (getDirection()==4){
+				if (getDirection()==Constantes.DROITE){
 					animation = idleD;animationCoul = idleDCoul;
 				}
-				else if (getDirection()==1){
+				else if (getDirection()==Constantes.GAUCHE){
 					animation = idleG;animationCoul = idleGCoul;
 				}
-				else if (getDirection()==2){
+				else if (getDirection()==Constantes.HAUT){
 					animation = idleH;animationCoul = idleHCoul;
 				}
-				else if (getDirection()==3){
+				else if (getDirection()==Constantes.BAS){
 					animation = idleB;animationCoul = idleBCoul;
 				}
 			}
@@ -554,8 +554,8 @@ public class EntityBomberMan extends Entity {
 			// contrôle et affectations si ok
 			if(!listeObstacles.verifCollision(this,  x,  this.y)&&!bombermanBloque){
 				if (!surTapis) {
-					if (x>this.x) direction = 4;
-					else if ( x < this.x) direction = 1;
+					if (x>this.x) direction = Constantes.DROITE;
+					else if ( x < this.x) direction = Constantes.GAUCHE;
 				}
 				if (!bombermanBloque) {
 					this.setX(x);					
@@ -570,8 +570,8 @@ public class EntityBomberMan extends Entity {
 			}
 		} else {// sinon mise à jour depuis l'état reçu
 			if (!bombermanBloque) {
-				if (ebm.x>this.x) direction = 4;
-				else if ( ebm.x < this.x) direction = 1;
+				if (ebm.x>this.x) direction = Constantes.DROITE;
+				else if ( ebm.x < this.x) direction = Constantes.GAUCHE;
 				this.x = ebm.x; 
 				return true;
 			}
@@ -591,8 +591,8 @@ public class EntityBomberMan extends Entity {
 			// contrôle et affectations si ok
 			if(!listeObstacles.verifCollision(this,  this.x, y)&&!bombermanBloque){
 				if (!surTapis) {
-					if (y>this.y) direction = 2;
-					else if ( y < this.y) direction = 3;
+					if (y>this.y) direction = Constantes.HAUT;
+					else if ( y < this.y) direction = Constantes.BAS;
 				}
 				this.y = y;
         	    ebm.x = x;
@@ -603,8 +603,8 @@ public class EntityBomberMan extends Entity {
 			}
 		} else {// sinon mise à jour depuis l'état reçu
 			if (!bombermanBloque) {
-				if (ebm.y>this.y) direction = 2;
-				else if ( ebm.y < this.y) direction = 3;
+				if (ebm.y>this.y) direction = Constantes.HAUT;
+				else if ( ebm.y < this.y) direction = Constantes.BAS;
 				this.y = ebm.y; 
 				return true;
 			}
@@ -732,10 +732,10 @@ public class EntityBomberMan extends Entity {
 		// with d = 3 gives forceTapisY = -1.5. A zero force only resets both components and moves
 		// nothing.
 		forceTapisX = 0;forceTapisY = 0;
-		if (d == 2) forceTapisY = v;
-		else if (d == 3) forceTapisY = - v;
-		else if (d == 1) forceTapisX = - v;
-		else if (d == 4) forceTapisX = v;
+		if (d == Constantes.HAUT) forceTapisY = v;
+		else if (d == Constantes.BAS) forceTapisY = - v;
+		else if (d == Constantes.GAUCHE) forceTapisX = - v;
+		else if (d == Constantes.DROITE) forceTapisX = v;
 		if ( v != 0) {
 			EtatBomberMan ebm = new EtatBomberMan();
 			ebm.id = listeObstacles.getIdClient();

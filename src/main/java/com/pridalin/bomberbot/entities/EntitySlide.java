@@ -23,22 +23,22 @@ public class EntitySlide extends Entity
 		// 3, Droite 4. A name with none of these words leaves direction at 0.
 		if(dir.contains("Haut"))
 		{
-			direction = 2;
+			direction = Constantes.HAUT;
 			tex = loader.getTexture("editeur_map/speciaux/slideHaut.png");
 		}
 		else if(dir.contains("Bas"))
 		{
-			direction = 3;
+			direction = Constantes.BAS;
 			tex = loader.getTexture("editeur_map/speciaux/slideBas.png");
 		}
 		else if(dir.contains("Droite"))
 		{
-			direction = 4;
+			direction = Constantes.DROITE;
 			tex = loader.getTexture("editeur_map/speciaux/slideDroite.png");
 		}
 		else if(dir.contains("Gauche"))
 		{
-			direction = 1;
+			direction = Constantes.GAUCHE;
 			tex = loader.getTexture("editeur_map/speciaux/slideGauche.png");
 		}
 	}

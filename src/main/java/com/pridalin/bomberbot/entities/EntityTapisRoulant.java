@@ -25,13 +25,13 @@ public class EntityTapisRoulant extends Entity
 		// contains() looks at the whole name in the order H, B, D, G, so the first letter found in
 		// that order wins. Codes match EntitySlide: G 1, H 2, B 3, D 4. No match leaves 0.
 		if(nom.contains("H"))
-			direction = 2;
+			direction = Constantes.HAUT;
 		else if(nom.contains("B"))
-			direction = 3;
+			direction = Constantes.BAS;
 		else if(nom.contains("D"))
-			direction = 4;
+			direction = Constantes.DROITE;
 		else if(nom.contains("G"))
-			direction = 1;		
+			direction = Constantes.GAUCHE;		
 		
 		anim = new Animator(loader);
 		anim.create("editeur_map/speciaux/"+nom+"/idle.png", 3, 1, 0.15f, Animation.PlayMode.LOOP);
