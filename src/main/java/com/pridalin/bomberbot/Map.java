@@ -211,12 +211,12 @@ public class Map {
 				// puis on verifie quel est son type:
 				if (type.contains("3")) // MUR
 				{
-					ecm.couleurElement = 3;
+					ecm.couleurElement = Constantes.TypeCaseMur;
 				}
 				
 				else if (type.contains("1")) // MUR TRAVERSABLE
 				{
-					ecm.couleurElement = 1;
+					ecm.couleurElement = Constantes.TypeCaseMurTraversable;
 				}
 				
 				else if (type.contains("2") && Math.random() <= Constantes.pourcentageRemplissageBrique) // BRIQUE
@@ -224,13 +224,13 @@ public class Map {
 					// Si la valeur random est moins que le pourcentage de remplissage, alors
 					// on fait spawn une brique
 					
-					ecm.couleurElement = 2;
+					ecm.couleurElement = Constantes.TypeCaseBrique;
 				}
 				
 				else if (type.contains("4")) // JOUEUR 1
 				{
 					departJoueur1 = new Point(xb, yb);
-					ecm.couleurElement = 4;
+					ecm.couleurElement = Constantes.TypeCaseDepartJ1;
 					ecm.id = 1;
 					ecm.departJoueur = true;
 					ecm.bot = false; // on s'assure que ce n'est pas un BOT pour le J1
@@ -238,7 +238,7 @@ public class Map {
 				else if (type.contains("5") && nombreJoueurs >= 2) // JOUEUR 2
 				{
 					departJoueur2 = new Point(xb, yb);
-					ecm.couleurElement = 5;
+					ecm.couleurElement = Constantes.TypeCaseDepartJ2;
 					ecm.id = 2;
 					ecm.departJoueur = true;
 					// Player k becomes a bot when nombreHumains < k. With 4 players and 2 humans,
@@ -249,7 +249,7 @@ public class Map {
 				else if (type.contains("6") && nombreJoueurs >= 3) // JOUEUR 3
 				{
 					departJoueur3 = new Point(xb, yb);
-					ecm.couleurElement = 6;
+					ecm.couleurElement = Constantes.TypeCaseDepartJ3;
 					ecm.id = 3;
 					ecm.departJoueur = true;
 					if(nombreHumains <= 2)
@@ -258,7 +258,7 @@ public class Map {
 				else if (type.contains("7") && nombreJoueurs >= 4) // JOUEUR 4
 				{
 					departJoueur4 = new Point(xb, yb);
-					ecm.couleurElement = 7;
+					ecm.couleurElement = Constantes.TypeCaseDepartJ4;
 					ecm.id = 4;
 					ecm.departJoueur = true;
 					if(nombreHumains <= 3)
@@ -267,7 +267,7 @@ public class Map {
 				else if (type.contains("8") && nombreJoueurs >= 5) // JOUEUR 5
 				{
 					departJoueur5 = new Point(xb, yb);
-					ecm.couleurElement = 8;
+					ecm.couleurElement = Constantes.TypeCaseDepartJ5;
 					ecm.id = 5;
 					ecm.departJoueur = true;
 					if(nombreHumains <= 4)

@@ -678,7 +678,7 @@ public class Partie
 
 				//ensuite on crée les murs selon leur type (disponible uniquement via couleurElement)
 				
-				if (ecm.couleurElement==3)
+				if (ecm.couleurElement==Constantes.TypeCaseMur)
 				{
 					EntityMur e=new EntityMur(ecm.murs,textureLoader,false);
 					e.setX(ecm.x);
@@ -695,7 +695,7 @@ public class Partie
 				}
 				else
 					{
-					if (ecm.couleurElement==1)
+					if (ecm.couleurElement==Constantes.TypeCaseMurTraversable)
 					{
 						Entity e=new Entity(Constantes.ENTITY_Mur_Traversable);
 						e.setX(ecm.x);
@@ -714,7 +714,7 @@ public class Partie
 					}
 					else
 					{
-				if (ecm.couleurElement==2)
+				if (ecm.couleurElement==Constantes.TypeCaseBrique)
 				{
 					EntityBrique e=new EntityBrique(ecm.briques,textureLoader,liste);
 					e.setX(ecm.x);
