@@ -1,6 +1,7 @@
 package editeur;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Buttons;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -182,12 +183,12 @@ public class CaseEditeur {
 		
 		// Unlike Bouton there is no delay, so clicked stays true for every frame the button is
 		// held.
-		if(hover && Gdx.input.isButtonPressed(0))
+		if(hover && Gdx.input.isButtonPressed(Buttons.LEFT))
 			clicked=true;
 		else
 			clicked=false;
 		
-		if(hover && Gdx.input.isButtonPressed(1))
+		if(hover && Gdx.input.isButtonPressed(Buttons.RIGHT))
 			clicDroit=true;
 		else
 			clicDroit=false;

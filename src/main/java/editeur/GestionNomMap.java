@@ -105,152 +105,152 @@ public class GestionNomMap
 	private void gestionTouches() 
 	{
 
-		if (Gdx.input.isKeyJustPressed(29)) 
+		if (Gdx.input.isKeyJustPressed(Keys.A)) 
 		{
 			this.gestionMessagerie("A");
 		}
-		else if (Gdx.input.isKeyJustPressed(54)) 
+		else if (Gdx.input.isKeyJustPressed(Keys.Z)) 
 		{
 			this.gestionMessagerie("Z");
 		}
-		else if (Gdx.input.isKeyJustPressed(33)) 
+		else if (Gdx.input.isKeyJustPressed(Keys.E)) 
 		{
 			this.gestionMessagerie("E");
 
 		}
-		else if (Gdx.input.isKeyJustPressed(46)) 
+		else if (Gdx.input.isKeyJustPressed(Keys.R)) 
 		{
 			this.gestionMessagerie("R");
 		}
-		else if (Gdx.input.isKeyJustPressed(48)) 
+		else if (Gdx.input.isKeyJustPressed(Keys.T)) 
 		{
 			this.gestionMessagerie("T");
 		}
-		else if (Gdx.input.isKeyJustPressed(53)) 
+		else if (Gdx.input.isKeyJustPressed(Keys.Y)) 
 		{
 			this.gestionMessagerie("Y");
 		}
-		else if (Gdx.input.isKeyJustPressed(49)) 
+		else if (Gdx.input.isKeyJustPressed(Keys.U)) 
 		{
 			this.gestionMessagerie("U");
 		}
-		else if (Gdx.input.isKeyJustPressed(37)) 
+		else if (Gdx.input.isKeyJustPressed(Keys.I)) 
 		{
 			this.gestionMessagerie("I");
 		}
-		else if (Gdx.input.isKeyJustPressed(43)) 
+		else if (Gdx.input.isKeyJustPressed(Keys.O)) 
 		{
 			this.gestionMessagerie("O");
 		}
-		else if (Gdx.input.isKeyJustPressed(44)) 
+		else if (Gdx.input.isKeyJustPressed(Keys.P)) 
 		{
 			this.gestionMessagerie("P");
 		}
-		else if (Gdx.input.isKeyJustPressed(45)) 
+		else if (Gdx.input.isKeyJustPressed(Keys.Q)) 
 		{
 			this.gestionMessagerie("Q");
 		}
-		else if (Gdx.input.isKeyJustPressed(47)) 
+		else if (Gdx.input.isKeyJustPressed(Keys.S)) 
 		{
 			this.gestionMessagerie("S");
 		}
-		else if (Gdx.input.isKeyJustPressed(32)) 
+		else if (Gdx.input.isKeyJustPressed(Keys.D)) 
 		{
 			this.gestionMessagerie("D");
 		}
-		else if (Gdx.input.isKeyJustPressed(34)) 
+		else if (Gdx.input.isKeyJustPressed(Keys.F)) 
 		{
 			this.gestionMessagerie("F");
 		}
-		else if (Gdx.input.isKeyJustPressed(35)) 
+		else if (Gdx.input.isKeyJustPressed(Keys.G)) 
 		{
 			this.gestionMessagerie("G");
 		}
-		else if (Gdx.input.isKeyJustPressed(36)) 
+		else if (Gdx.input.isKeyJustPressed(Keys.H)) 
 		{
 			this.gestionMessagerie("H");
 		}
-		else if (Gdx.input.isKeyJustPressed(38)) 
+		else if (Gdx.input.isKeyJustPressed(Keys.J)) 
 		{
 			this.gestionMessagerie("J");
 		}
-		else if (Gdx.input.isKeyJustPressed(39)) 
+		else if (Gdx.input.isKeyJustPressed(Keys.K)) 
 		{
 			this.gestionMessagerie("K");
 		}
-		else if (Gdx.input.isKeyJustPressed(40)) 
+		else if (Gdx.input.isKeyJustPressed(Keys.L)) 
 		{
 			this.gestionMessagerie("L");
 		}
-		else if (Gdx.input.isKeyJustPressed(41)) 
+		else if (Gdx.input.isKeyJustPressed(Keys.M)) 
 		{
 			this.gestionMessagerie("M");
 		}
-		else if (Gdx.input.isKeyJustPressed(51)) 
+		else if (Gdx.input.isKeyJustPressed(Keys.W)) 
 		{
 			this.gestionMessagerie("W");
 		}
-		else if (Gdx.input.isKeyJustPressed(52)) 
+		else if (Gdx.input.isKeyJustPressed(Keys.X)) 
 		{
 			this.gestionMessagerie("X");
 		}
-		else if (Gdx.input.isKeyJustPressed(31)) 
+		else if (Gdx.input.isKeyJustPressed(Keys.C)) 
 		{
 			this.gestionMessagerie("C");
 		}
-		else if (Gdx.input.isKeyJustPressed(50)) 
+		else if (Gdx.input.isKeyJustPressed(Keys.V)) 
 		{
 			this.gestionMessagerie("V");
 		}
-		else if (Gdx.input.isKeyJustPressed(30)) 
+		else if (Gdx.input.isKeyJustPressed(Keys.B)) 
 		{
 			this.gestionMessagerie("B");
 		}
-		else if (Gdx.input.isKeyJustPressed(42)) 
+		else if (Gdx.input.isKeyJustPressed(Keys.N)) 
 		{
 			this.gestionMessagerie("N");
 		}
-		else if (Gdx.input.isKeyJustPressed(62)) 
+		else if (Gdx.input.isKeyJustPressed(Keys.SPACE)) 
 		{
 			this.gestionMessagerie(" ");
 		}
-		else if (Gdx.input.isKeyJustPressed(7) || Gdx.input.isKeyJustPressed(144)) 
+		else if (Gdx.input.isKeyJustPressed(Keys.NUM_0) || Gdx.input.isKeyJustPressed(Keys.NUMPAD_0)) 
 		{
 			this.gestionMessagerie("0");
 		}
-		else if (Gdx.input.isKeyJustPressed(8) || Gdx.input.isKeyJustPressed(145)) 
+		else if (Gdx.input.isKeyJustPressed(Keys.NUM_1) || Gdx.input.isKeyJustPressed(Keys.NUMPAD_1)) 
 		{
 			this.gestionMessagerie("1");
 		}
-		else if (Gdx.input.isKeyJustPressed(9) || Gdx.input.isKeyJustPressed(146)) 
+		else if (Gdx.input.isKeyJustPressed(Keys.NUM_2) || Gdx.input.isKeyJustPressed(Keys.NUMPAD_2)) 
 		{
 			this.gestionMessagerie("2");
 		}
-		else if (Gdx.input.isKeyJustPressed(10) || Gdx.input.isKeyJustPressed(147)) 
+		else if (Gdx.input.isKeyJustPressed(Keys.NUM_3) || Gdx.input.isKeyJustPressed(Keys.NUMPAD_3)) 
 		{
 			this.gestionMessagerie("3");
 		}
-		else if (Gdx.input.isKeyJustPressed(11) || Gdx.input.isKeyJustPressed(148)) 
+		else if (Gdx.input.isKeyJustPressed(Keys.NUM_4) || Gdx.input.isKeyJustPressed(Keys.NUMPAD_4)) 
 		{
 			this.gestionMessagerie("4");
 		}
-		else if (Gdx.input.isKeyJustPressed(12) || Gdx.input.isKeyJustPressed(149)) 
+		else if (Gdx.input.isKeyJustPressed(Keys.NUM_5) || Gdx.input.isKeyJustPressed(Keys.NUMPAD_5)) 
 		{
 			this.gestionMessagerie("5");
 		}
-		else if (Gdx.input.isKeyJustPressed(13) || Gdx.input.isKeyJustPressed(150)) 
+		else if (Gdx.input.isKeyJustPressed(Keys.NUM_6) || Gdx.input.isKeyJustPressed(Keys.NUMPAD_6)) 
 		{
 			this.gestionMessagerie("6");
 		}
-		else if (Gdx.input.isKeyJustPressed(14) || Gdx.input.isKeyJustPressed(151)) 
+		else if (Gdx.input.isKeyJustPressed(Keys.NUM_7) || Gdx.input.isKeyJustPressed(Keys.NUMPAD_7)) 
 		{
 			this.gestionMessagerie("7");
 		}
-		else if (Gdx.input.isKeyJustPressed(15) || Gdx.input.isKeyJustPressed(152)) 
+		else if (Gdx.input.isKeyJustPressed(Keys.NUM_8) || Gdx.input.isKeyJustPressed(Keys.NUMPAD_8)) 
 		{
 			this.gestionMessagerie("8");
 		}
-		else if(Gdx.input.isKeyJustPressed(16) || Gdx.input.isKeyJustPressed(153))
+		else if(Gdx.input.isKeyJustPressed(Keys.NUM_9) || Gdx.input.isKeyJustPressed(Keys.NUMPAD_9))
 		{
 			this.gestionMessagerie("9");
 		}

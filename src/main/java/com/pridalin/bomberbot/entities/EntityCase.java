@@ -1,6 +1,7 @@
 package com.pridalin.bomberbot.entities;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Animation;
@@ -166,7 +167,7 @@ public class EntityCase extends Entity
 					font.draw(batch, x/48+"/"+y/48, 500, 600);
 				font.draw(batch, ""+getBriquesAdjacentes(), x+20, y+20);
 			}	
-			if(Gdx.input.isKeyJustPressed(32))
+			if(Gdx.input.isKeyJustPressed(Keys.D))
 				Constantes.DEBUG = !Constantes.DEBUG;	
 		}
 
