@@ -11,6 +11,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType;
 import com.pridalin.bomberbot.BomberGame;
+import com.pridalin.bomberbot.Constantes;
 import com.pridalin.bomberbot.Menu;
 import com.pridalin.bomberbot.RecupererDossier;
 import com.pridalin.bomberbot.TextureLoader;
@@ -121,7 +122,7 @@ public class EditeurMap implements Screen{
 		listeDecors			=	new ArrayList<Bouton>();
 		listePourcentageBonus= new ArrayList<Integer>();
 		// Indexed [column][row]: 15 columns, 11 rows.
-		caseEditeur			=	new CaseEditeur[15][11];
+		caseEditeur			=	new CaseEditeur[Constantes.TAILLE_MAP_X][Constantes.TAILLE_MAP_Y];
 		
 		// Translating by half the viewport puts world (0,0) at the bottom-left of the 860x600
 		// view.
@@ -344,8 +345,8 @@ public class EditeurMap implements Screen{
 		}
 		
 		//double boucle pour la construction de la map future
-		for(int i=0;i<15;i++){
-			for(int j=0;j<11;j++){
+		for(int i=0;i<Constantes.TAILLE_MAP_X;i++){
+			for(int j=0;j<Constantes.TAILLE_MAP_Y;j++){
 				// Cells are 36 px apart, starting at (170,50). Cell [14][10] sits at (674,410).
 				caseEditeur[i][j]	=	new CaseEditeur(loader,deltaX+(i*36),deltaY+(j*36));
 			}
@@ -604,8 +605,8 @@ public class EditeurMap implements Screen{
 					sol						=	listeSols.get(i).getTexte();
 					imgSelec					=	"sols/"+sol+".png";
 					// The chosen floor is set on all 165 cells immediately.
-					for(int j=0;j<15;j++){
-						for(int k=0;k<11;k++){
+					for(int j=0;j<Constantes.TAILLE_MAP_X;j++){
+						for(int k=0;k<Constantes.TAILLE_MAP_Y;k++){
 							caseEditeur[j][k].setSol(sol);
 						}
 					}
@@ -661,8 +662,8 @@ public class EditeurMap implements Screen{
 				if(listeMursTraversable.get(i).isClicked()){
 					murTraversable				=	listeMursTraversable.get(i).getTexte();
 					imgSelec					=	"murs_traversable/"+murTraversable+".png";
-					for(int j=0;j<15;j++){
-						for(int k=0;k<11;k++){
+					for(int j=0;j<Constantes.TAILLE_MAP_X;j++){
+						for(int k=0;k<Constantes.TAILLE_MAP_Y;k++){
 							caseEditeur[j][k].setMurTraversable(murTraversable);
 						}
 					}
@@ -692,8 +693,8 @@ public class EditeurMap implements Screen{
 				if(listeBriques.get(i).isClicked()){
 					brique					=	listeBriques.get(i).getTexte();
 					imgSelec				=	"briques/"+brique+"/idle.png";
-					for(int j=0;j<15;j++){
-						for(int k=0;k<11;k++){
+					for(int j=0;j<Constantes.TAILLE_MAP_X;j++){
+						for(int k=0;k<Constantes.TAILLE_MAP_Y;k++){
 							caseEditeur[j][k].setBrique(brique);
 						}
 					}
@@ -910,8 +911,8 @@ public class EditeurMap implements Screen{
 				writer				=	new PrintWriter("bin/maps/"+mapEnCours+"/base.txt","UTF-8");
 				
 				//stockage en mode texte des cases
-				for(int j=0;j<15;j++){
-					for(int k=0;k<11;k++){
+				for(int j=0;j<Constantes.TAILLE_MAP_X;j++){
+					for(int k=0;k<Constantes.TAILLE_MAP_Y;k++){
 						// One line per cell, 15*11 = 165 lines, in the form
 						// "column/row=principal/secondaire/decors". ouvrirMap parses this format
 						// back.
@@ -1046,8 +1047,8 @@ public class EditeurMap implements Screen{
 	 * Empties every cell. The floor, wall and parameter choices are kept.
 	 */
 	private void effacerMap(){
-		for(int i=0;i<15;i++){
-			for(int j=0;j<11;j++){
+		for(int i=0;i<Constantes.TAILLE_MAP_X;i++){
+			for(int j=0;j<Constantes.TAILLE_MAP_Y;j++){
 				caseEditeur[i][j].devientVide();			
 			}
 		}

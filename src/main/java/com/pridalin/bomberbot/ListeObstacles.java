@@ -147,11 +147,11 @@ public class ListeObstacles {
 		listeTrous = new ArrayList<Entity>();
 		// Pixel to cell is always division by 48, so x = 200 falls in column 4, whose origin is
 		// 192.
-		tableauMurs = new int[15][11];
-		tableauDanger = new int[15][11];
-		tableauCases = new EntityCase[15][11];
-		for (int i = 0; i < 15; i++) {
-			for (int j = 0; j < 11; j++) {
+		tableauMurs = new int[Constantes.TAILLE_MAP_X][Constantes.TAILLE_MAP_Y];
+		tableauDanger = new int[Constantes.TAILLE_MAP_X][Constantes.TAILLE_MAP_Y];
+		tableauCases = new EntityCase[Constantes.TAILLE_MAP_X][Constantes.TAILLE_MAP_Y];
+		for (int i = 0; i < Constantes.TAILLE_MAP_X; i++) {
+			for (int j = 0; j < Constantes.TAILLE_MAP_Y; j++) {
 				tableauMurs[i][j] = Constantes.ENTITY_Null;
 				tableauDanger[i][j] = Constantes.DANGER_INEXISTANT;
 				tableauCases[i][j] = new EntityCase(this, loader);
@@ -523,8 +523,8 @@ public class ListeObstacles {
 		float ex = (e.getCentreX() / 48 * 48) / 48;
 		float ey = (e.getCentreY() / 48 * 48) / 48;
 
-		for (int i = 0; i < 15; i++) {
-			for (int j = 0; j < 11; j++) {
+		for (int i = 0; i < Constantes.TAILLE_MAP_X; i++) {
+			for (int j = 0; j < Constantes.TAILLE_MAP_Y; j++) {
 				// A bomb can be placed only on a cell not already marked 3 (bomb) in tableauMurs.
 				if (tableauMurs[i][j] == Constantes.ENTITY_Bombe && ex == i && ey == j)
 					return false;
@@ -551,7 +551,7 @@ public class ListeObstacles {
 
 		// droite
 		for (int i = 0; i < e.getPuissance(); i++) {
-			if (ex + i < 15) {
+			if (ex + i < Constantes.TAILLE_MAP_X) {
 				// Codes 0 and 8 let the blast through. Bricks (6) and bonuses (4) are destroyed
 				// but not added, and they stop the ray unless the type is "nova". A bomb cell (3)
 				// sets off that bomb and the ray continues. Any other code stops the ray. Example:
@@ -608,7 +608,7 @@ public class ListeObstacles {
 
 		// haut
 		for (int i = 0; i < e.getPuissance(); i++) {
-			if (ey + i < 11) {
+			if (ey + i < Constantes.TAILLE_MAP_Y) {
 				if ((tableauMurs[ex][ey + i] == Constantes.ENTITY_Null) || tableauMurs[ex][ey + i] == Constantes.ENTITY_Mur_Traversable) {
 					li.add(new Point(ex * 48, (ey + i) * 48));
 				} else {
@@ -867,8 +867,8 @@ public class ListeObstacles {
 		// Lava explosions count for half a cell. Example: 3 normal cells and 2 lava cells give 4.
 		nombreCasesExplosion = 0;
 		
-		for (int i = 0; i < 15; i++) {
-			for (int j = 0; j < 11; j++) {
+		for (int i = 0; i < Constantes.TAILLE_MAP_X; i++) {
+			for (int j = 0; j < Constantes.TAILLE_MAP_Y; j++) {
 				if (tableauCases[i][j].explosionEnCours()) {
 					if(tableauCases[i][j].isExplosionLave()) {
 						nombreCasesExplosion += 0.5f;
@@ -903,7 +903,7 @@ public class ListeObstacles {
 					}
 				}
 				
-				if (i + 1 < 15) {
+				if (i + 1 < Constantes.TAILLE_MAP_X) {
 					if (tableauMurs[i + 1][j] == Constantes.ENTITY_Brique && (tableauMurs[i][j] == Constantes.ENTITY_Null || tableauMurs[i][j] == Constantes.ENTITY_Bonus)) {
 						tableauCases[i][j].setBriquesAdjacentes(tableauCases[i][j].getBriquesAdjacentes() + 1);
 					}
@@ -915,7 +915,7 @@ public class ListeObstacles {
 					}
 				}
 				
-				if (j + 1 < 11) {
+				if (j + 1 < Constantes.TAILLE_MAP_Y) {
 					if (tableauMurs[i][j + 1] == Constantes.ENTITY_Brique && (tableauMurs[i][j] == Constantes.ENTITY_Null || tableauMurs[i][j] == Constantes.ENTITY_Bonus)) {
 						tableauCases[i][j].setBriquesAdjacentes(tableauCases[i][j].getBriquesAdjacentes() + 1);
 					}
@@ -1064,8 +1064,8 @@ public class ListeObstacles {
 	 */
 	public void render(Batch batch, ShapeRenderer shape) {
 
-		for (int i = 0; i < 15; i++) {
-			for (int j = 0; j < 11; j++) {
+		for (int i = 0; i < Constantes.TAILLE_MAP_X; i++) {
+			for (int j = 0; j < Constantes.TAILLE_MAP_Y; j++) {
 				// Only the ground name may be known (see setSol(ElementCreationMap)). The Texture
 				// is then built here, and that first cell is not drawn on the loading frame.
 				if (sol != null) {
@@ -1094,7 +1094,7 @@ public class ListeObstacles {
 		}
 
 		for (int i = 0; i < listeBomberMan.size(); i++) {
-			if (listeBomberMan.get(i).getZ() < 11 && listeBomberMan.get(i).getZ() >= 0)
+			if (listeBomberMan.get(i).getZ() < Constantes.TAILLE_MAP_Y && listeBomberMan.get(i).getZ() >= 0)
 				listeRender.get(listeBomberMan.get(i).getZ()).add(listeBomberMan.get(i));
 		}
 
@@ -1613,7 +1613,7 @@ public class ListeObstacles {
 		int y = e.getCentreY() / 48;
 		// Unlike the bomb version below, this one checks the range, so a bomberman off the grid is
 		// ignored.
-		if (x < 15 && y < 11 && x >= 0 && y >= 0
+		if (x < Constantes.TAILLE_MAP_X && y < Constantes.TAILLE_MAP_Y && x >= 0 && y >= 0
 				&& tableauCases[x][y].explosionEnCours()) {
 
 			if (client.getID() == e.getIdJoueur() || (e.isBot() && admin)) {
@@ -1663,8 +1663,8 @@ public class ListeObstacles {
 		// render thread finds every cell.
 		liste.clear();
 		listeBomberMan.clear();
-		for (int i = 0; i < 15; i++) {
-			for (int j = 0; j < 11; j++) {
+		for (int i = 0; i < Constantes.TAILLE_MAP_X; i++) {
+			for (int j = 0; j < Constantes.TAILLE_MAP_Y; j++) {
 				tableauMurs[i][j] = Constantes.ENTITY_Null;
 			}
 		}
@@ -1942,7 +1942,7 @@ public class ListeObstacles {
 	 * @return l'objet que contient la case, 9999 hors de la grille
 	 */
 	public int getCase(int f, int g) {
-		if(f >= 0 && f < 15 && g >=0 && g < 11) {
+		if(f >= 0 && f < Constantes.TAILLE_MAP_X && g >=0 && g < Constantes.TAILLE_MAP_Y) {
 			return tableauMurs[f][g];
 		}
 		return Constantes.NULL;
@@ -1957,7 +1957,7 @@ public class ListeObstacles {
 		// type is "nova", and any other code becomes 1. The left and down rays stop before index
 		// 0.
 		for (int i = 0; i < puissance; i++) {
-			if (ex + i < 15) {
+			if (ex + i < Constantes.TAILLE_MAP_X) {
 				if (tableauMurs[ex + i][ey] == Constantes.ENTITY_Null) {
 					tableauDanger[ex+i][ey] = Constantes.DANGER_EXPLOSION_IMMINENTE;
 				}
@@ -2011,7 +2011,7 @@ public class ListeObstacles {
 		}
 		
 		for (int i = 0; i < puissance; i++) {
-			if (ey + i < 11) {
+			if (ey + i < Constantes.TAILLE_MAP_Y) {
 				if (tableauMurs[ex][ey + i] == Constantes.ENTITY_Null) {
 					tableauDanger[ex][ey+i] = Constantes.DANGER_EXPLOSION_IMMINENTE;
 				}
@@ -2071,8 +2071,8 @@ public class ListeObstacles {
 	
 	public void getCasesSures(ArrayList<Point> liste) {
 		Point p = new Point();
-		for(int i = 0 ; i < 15 ; i++) {
-			for(int j = 0 ; j < 11 ; j++) {
+		for(int i = 0 ; i < Constantes.TAILLE_MAP_X ; i++) {
+			for(int j = 0 ; j < Constantes.TAILLE_MAP_Y ; j++) {
 				// Lava and teleporter cells are never offered as safe. Points are appended in cell
 				// units, and the caller's list is not cleared.
 				if(tableauDanger[i][j] == Constantes.DANGER_INEXISTANT && getCase(i, j) != Constantes.ENTITY_Lave && getCase(i, j) != Constantes.ENTITY_Teleporteur) {
