@@ -57,15 +57,15 @@ public class Explosion
 		
 		boolean debut = true;
 		// case de la bombe (cases de 48 pixels)
-		float xMil = x/48;
+		float xMil = x/Constantes.widthSprite;
 		// Integer division happens before the float conversion, so these hold whole cell indices.
 		// Example: x=100 gives 100/48=2, i.e. 2.0f, which compares exactly with xx.
-		float yMil = y/48;
+		float yMil = y/Constantes.widthSprite;
 		for(int i=0; i<listePointOuFaireExplosion.size(); i++)
 		{
 			//transformation en ligne/colonnes pour savoir vers quelle image aller 
-			xx = listePointOuFaireExplosion.get(i).x/48;
-			yy = listePointOuFaireExplosion.get(i).y/48;
+			xx = listePointOuFaireExplosion.get(i).x/Constantes.widthSprite;
+			yy = listePointOuFaireExplosion.get(i).y/Constantes.widthSprite;
 
 			// pex is reused as a lookup key, and Point.equals compares coordinates.
 			pex.x=xx;

@@ -155,8 +155,8 @@ public class ListeObstacles {
 				tableauMurs[i][j] = Constantes.ENTITY_Null;
 				tableauDanger[i][j] = Constantes.DANGER_INEXISTANT;
 				tableauCases[i][j] = new EntityCase(this, loader);
-				tableauCases[i][j].setX(i * 48);
-				tableauCases[i][j].setY(j * 48);
+				tableauCases[i][j].setX(i * Constantes.widthSprite);
+				tableauCases[i][j].setY(j * Constantes.widthSprite);
 			}
 		}
 		listeBonusAAjouter = new ArrayList<Bonus>();
@@ -520,8 +520,8 @@ public class ListeObstacles {
 	public boolean bombeAutorise(Entity e) {
 		// e.getCentreX() is an int, so (c / 48 * 48) / 48 is just the cell index c / 48. Example:
 		// centre 100 gives 2.
-		float ex = (e.getCentreX() / 48 * 48) / 48;
-		float ey = (e.getCentreY() / 48 * 48) / 48;
+		float ex = (e.getCentreX() / Constantes.widthSprite * Constantes.widthSprite) / Constantes.widthSprite;
+		float ey = (e.getCentreY() / Constantes.widthSprite * Constantes.widthSprite) / Constantes.widthSprite;
 
 		for (int i = 0; i < Constantes.TAILLE_MAP_X; i++) {
 			for (int j = 0; j < Constantes.TAILLE_MAP_Y; j++) {
@@ -546,8 +546,8 @@ public class ListeObstacles {
 		// four times.
 		li.clear();
 		
-		int ex = e.getX() / 48;
-		int ey = e.getY() / 48;
+		int ex = e.getX() / Constantes.widthSprite;
+		int ey = e.getY() / Constantes.widthSprite;
 
 		// droite
 		for (int i = 0; i < e.getPuissance(); i++) {
@@ -558,7 +558,7 @@ public class ListeObstacles {
 				// a bomb at cell 4 with power 3 and a brick at cell 6 yields cells 4 and 5 to the
 				// right and destroys the brick.
 				if ((tableauMurs[ex + i][ey] == Constantes.ENTITY_Null) || tableauMurs[ex + i][ey] == Constantes.ENTITY_Mur_Traversable) {
-					li.add(new Point((ex + i) * 48, ey * 48));
+					li.add(new Point((ex + i) * Constantes.widthSprite, ey * Constantes.widthSprite));
 				} else {
 					if (tableauMurs[ex + i][ey] == Constantes.ENTITY_Brique) {
 						getEntityBrique(ex + i, ey).detruireBrique();
@@ -572,7 +572,7 @@ public class ListeObstacles {
 						if (getEntityBombe(ex + i, ey) != null) {
 							getEntityBombe(ex + i, ey).detruireBombe();
 						}
-						li.add(new Point((ex + i) * 48, ey * 48));
+						li.add(new Point((ex + i) * Constantes.widthSprite, ey * Constantes.widthSprite));
 					} else {
 						break;
 					}
@@ -584,7 +584,7 @@ public class ListeObstacles {
 		for (int i = 0; i < e.getPuissance(); i++) {
 			if (ex - i >= 0) {
 				if ((tableauMurs[ex - i][ey] == Constantes.ENTITY_Null) || tableauMurs[ex - i][ey] == Constantes.ENTITY_Mur_Traversable) {
-					li.add(new Point((ex - i) * 48, ey * 48));
+					li.add(new Point((ex - i) * Constantes.widthSprite, ey * Constantes.widthSprite));
 				} else {
 					if (tableauMurs[ex - i][ey] == Constantes.ENTITY_Brique) {
 						getEntityBrique(ex - i, ey).detruireBrique();
@@ -598,7 +598,7 @@ public class ListeObstacles {
 						if (getEntityBombe(ex - i, ey) != null) {
 							getEntityBombe(ex - i, ey).detruireBombe();
 						}
-						li.add(new Point((ex - i) * 48, ey * 48));
+						li.add(new Point((ex - i) * Constantes.widthSprite, ey * Constantes.widthSprite));
 					} else {
 						break;
 					}
@@ -610,7 +610,7 @@ public class ListeObstacles {
 		for (int i = 0; i < e.getPuissance(); i++) {
 			if (ey + i < Constantes.TAILLE_MAP_Y) {
 				if ((tableauMurs[ex][ey + i] == Constantes.ENTITY_Null) || tableauMurs[ex][ey + i] == Constantes.ENTITY_Mur_Traversable) {
-					li.add(new Point(ex * 48, (ey + i) * 48));
+					li.add(new Point(ex * Constantes.widthSprite, (ey + i) * Constantes.widthSprite));
 				} else {
 					if (tableauMurs[ex][ey + i] == Constantes.ENTITY_Brique) {
 						getEntityBrique(ex, ey + i).detruireBrique();
@@ -624,7 +624,7 @@ public class ListeObstacles {
 						if (getEntityBombe(ex, ey + i) != null) {
 							getEntityBombe(ex, ey + i).detruireBombe();
 						}
-						li.add(new Point(ex * 48, (ey + i) * 48));
+						li.add(new Point(ex * Constantes.widthSprite, (ey + i) * Constantes.widthSprite));
 					} else {
 						break;
 					}
@@ -636,7 +636,7 @@ public class ListeObstacles {
 		for (int i = 0; i < e.getPuissance(); i++) {
 			if (ey - i >= 0) {
 				if ((tableauMurs[ex][ey - i] == Constantes.ENTITY_Null) || tableauMurs[ex][ey - i] == Constantes.ENTITY_Mur_Traversable) {
-					li.add(new Point(ex * 48, (ey - i) * 48));
+					li.add(new Point(ex * Constantes.widthSprite, (ey - i) * Constantes.widthSprite));
 				} else {
 					if (tableauMurs[ex][ey - i] == Constantes.ENTITY_Brique) {
 						getEntityBrique(ex, ey - i).detruireBrique();
@@ -650,7 +650,7 @@ public class ListeObstacles {
 						if (getEntityBombe(ex, ey - i) != null) {
 							getEntityBombe(ex, ey - i).detruireBombe();
 						}
-						li.add(new Point(ex * 48, (ey - i) * 48));
+						li.add(new Point(ex * Constantes.widthSprite, (ey - i) * Constantes.widthSprite));
 					} else {
 						break;
 					}
@@ -743,8 +743,8 @@ public class ListeObstacles {
 
 	public EntityBrique getEntityBrique(int x, int y) {
 		for (int i = 0; i < liste.size(); i++) {
-			if (liste.get(i).getType() == Constantes.ENTITY_Brique && liste.get(i).getX() / 48 == x
-					&& liste.get(i).getY() / 48 == y) {
+			if (liste.get(i).getType() == Constantes.ENTITY_Brique && liste.get(i).getX() / Constantes.widthSprite == x
+					&& liste.get(i).getY() / Constantes.widthSprite == y) {
 				return (EntityBrique) liste.get(i);
 			}
 		}
@@ -753,8 +753,8 @@ public class ListeObstacles {
 
 	public EntityBonus getEntityBonus(int x, int y) {
 		for (int i = 0; i < liste.size(); i++) {
-			if (liste.get(i).getType() == Constantes.ENTITY_Bonus && liste.get(i).getX() / 48 == x
-					&& liste.get(i).getY() / 48 == y) {
+			if (liste.get(i).getType() == Constantes.ENTITY_Bonus && liste.get(i).getX() / Constantes.widthSprite == x
+					&& liste.get(i).getY() / Constantes.widthSprite == y) {
 				return (EntityBonus) liste.get(i);
 			}
 		}
@@ -772,8 +772,8 @@ public class ListeObstacles {
 
 	public EntityBombe getEntityBombe(int x, int y) {
 		for (int i = 0; i < liste.size(); i++) {
-			if (liste.get(i).getType() == Constantes.ENTITY_Bombe && liste.get(i).getCentreX() / 48 == x
-					&& liste.get(i).getCentreY() / 48 == y) {
+			if (liste.get(i).getType() == Constantes.ENTITY_Bombe && liste.get(i).getCentreX() / Constantes.widthSprite == x
+					&& liste.get(i).getCentreY() / Constantes.widthSprite == y) {
 				return (EntityBombe) liste.get(i);
 			}
 		}
@@ -994,9 +994,9 @@ public class ListeObstacles {
 						}
 					}
 
-					if (liste.get(i).getType() == Constantes.ENTITY_Bombe && tableauMurs[liste.get(i).getCentreX() / 48][liste.get(i).getCentreY() / 48] != Constantes.ENTITY_Bombe
+					if (liste.get(i).getType() == Constantes.ENTITY_Bombe && tableauMurs[liste.get(i).getCentreX() / Constantes.widthSprite][liste.get(i).getCentreY() / Constantes.widthSprite] != Constantes.ENTITY_Bombe
 							) {
-						tableauMurs[liste.get(i).getCentreX() / 48][liste.get(i).getCentreY() / 48] = Constantes.ENTITY_Bombe;
+						tableauMurs[liste.get(i).getCentreX() / Constantes.widthSprite][liste.get(i).getCentreY() / Constantes.widthSprite] = Constantes.ENTITY_Bombe;
 
 					}
 					if (liste.get(i).getType() == Constantes.ENTITY_Bombe) {
@@ -1069,7 +1069,7 @@ public class ListeObstacles {
 				// Only the ground name may be known (see setSol(ElementCreationMap)). The Texture
 				// is then built here, and that first cell is not drawn on the loading frame.
 				if (sol != null) {
-					batch.draw(sol, i * 48, j * 48, 48, 48);
+					batch.draw(sol, i * Constantes.widthSprite, j * Constantes.widthSprite, Constantes.widthSprite, Constantes.widthSprite);
 				} else if(!nomSol.isEmpty()) {
 					sol = new Texture(Gdx.files.internal("bin/sols" + "/" + nomSol + ".png"));
 				}
@@ -1175,7 +1175,7 @@ public class ListeObstacles {
 					if(tableauDanger[i][j] != Constantes.DANGER_INEXISTANT) {
 						if(Constantes.DEBUG) {
 							batch.setColor(1, 1, 1, 0.5f);
-							batch.draw(texDebug, i * 48, j * 48);
+							batch.draw(texDebug, i * Constantes.widthSprite, j * Constantes.widthSprite);
 							batch.setColor(1, 1, 1, 1);
 						}
 					}
@@ -1218,14 +1218,14 @@ public class ListeObstacles {
 				// marking any cell.
 				if (!m.isTraversable()) {
 					checkMurMortSubite(m);
-					tableauMurs[f.getCentreX() / 48][f.getCentreY() / 48] = Constantes.ENTITY_Mur;
+					tableauMurs[f.getCentreX() / Constantes.widthSprite][f.getCentreY() / Constantes.widthSprite] = Constantes.ENTITY_Mur;
 				}
 			} else if (f.getType() == Constantes.ENTITY_Brique) {
-				tableauMurs[f.getCentreX() / 48][f.getCentreY() / 48] = Constantes.ENTITY_Brique;
+				tableauMurs[f.getCentreX() / Constantes.widthSprite][f.getCentreY() / Constantes.widthSprite] = Constantes.ENTITY_Brique;
 			} else if (f.getType() == Constantes.ENTITY_Bombe) {
-				tableauMurs[f.getCentreX() / 48][f.getCentreY() / 48] = Constantes.ENTITY_Bombe;
+				tableauMurs[f.getCentreX() / Constantes.widthSprite][f.getCentreY() / Constantes.widthSprite] = Constantes.ENTITY_Bombe;
 			} else if (f.getType() == Constantes.ENTITY_Bonus) {
-				tableauMurs[f.getCentreX() / 48][f.getCentreY() / 48] = Constantes.ENTITY_Bonus;
+				tableauMurs[f.getCentreX() / Constantes.widthSprite][f.getCentreY() / Constantes.widthSprite] = Constantes.ENTITY_Bonus;
 			} else if (f.getType() == Constantes.ENTITY_BomberMan) {
 				EntityBomberMan g = (EntityBomberMan) f;
 				listeBomberMan.add(g);
@@ -1241,7 +1241,7 @@ public class ListeObstacles {
 			}
 			else if (f.getType() == Constantes.ENTITY_Teleporteur) {
 				EntityTeleporteur es = (EntityTeleporteur) f;
-				tableauMurs[f.getCentreX() / 48][f.getCentreY() / 48] = Constantes.ENTITY_Teleporteur;
+				tableauMurs[f.getCentreX() / Constantes.widthSprite][f.getCentreY() / Constantes.widthSprite] = Constantes.ENTITY_Teleporteur;
 				listeTeleporteur.add(es);
 				return false;
 			}
@@ -1254,12 +1254,12 @@ public class ListeObstacles {
 				return false;
 			}
 			else if (f.getType() == Constantes.ENTITY_Lave) {
-				tableauMurs[f.getCentreX() / 48][f.getCentreY() / 48] = Constantes.ENTITY_Lave;
+				tableauMurs[f.getCentreX() / Constantes.widthSprite][f.getCentreY() / Constantes.widthSprite] = Constantes.ENTITY_Lave;
 				listeLave.add(f);
 				return false;
 			}
 			else if (f.getType() == Constantes.ENTITY_Mur_Traversable) {
-				tableauMurs[f.getCentreX() / 48][f.getCentreY() / 48] = Constantes.ENTITY_Mur_Traversable;
+				tableauMurs[f.getCentreX() / Constantes.widthSprite][f.getCentreY() / Constantes.widthSprite] = Constantes.ENTITY_Mur_Traversable;
 				listeTrous.add(f);
 				return false;
 			}
@@ -1279,12 +1279,12 @@ public class ListeObstacles {
 			// Cell codes and listeBomberMan are updated even when f is in use and therefore stays
 			// in liste.
 			if (f.getType() == Constantes.ENTITY_Brique) {
-				tableauMurs[f.getCentreX() / 48][f.getCentreY() / 48] = Constantes.ENTITY_Null;
+				tableauMurs[f.getCentreX() / Constantes.widthSprite][f.getCentreY() / Constantes.widthSprite] = Constantes.ENTITY_Null;
 			} else if (f.getType() == Constantes.ENTITY_Bombe) {
-				tableauMurs[f.getCentreX() / 48][f.getCentreY() / 48] = Constantes.ENTITY_Null;
+				tableauMurs[f.getCentreX() / Constantes.widthSprite][f.getCentreY() / Constantes.widthSprite] = Constantes.ENTITY_Null;
 			} else if (f.getType() == Constantes.ENTITY_Bonus) {
-				tableauMurs[f.getCentreX() / 48][f.getCentreY() / 48] = Constantes.ENTITY_Null;
-				tableauDanger[f.getCentreX()/48][f.getCentreY()/48] = Constantes.DANGER_INEXISTANT; 
+				tableauMurs[f.getCentreX() / Constantes.widthSprite][f.getCentreY() / Constantes.widthSprite] = Constantes.ENTITY_Null;
+				tableauDanger[f.getCentreX()/Constantes.widthSprite][f.getCentreY()/Constantes.widthSprite] = Constantes.DANGER_INEXISTANT; 
 			} else if (f.getType() == Constantes.ENTITY_BomberMan) {
 				EntityBomberMan g = (EntityBomberMan) f;
 				listeBomberMan.remove(g);
@@ -1609,8 +1609,8 @@ public class ListeObstacles {
 	}
 
 	private boolean toucheExplosion(EntityBomberMan e) {
-		int x = e.getCentreX() / 48;
-		int y = e.getCentreY() / 48;
+		int x = e.getCentreX() / Constantes.widthSprite;
+		int y = e.getCentreY() / Constantes.widthSprite;
 		// Unlike the bomb version below, this one checks the range, so a bomberman off the grid is
 		// ignored.
 		if (x < Constantes.TAILLE_MAP_X && y < Constantes.TAILLE_MAP_Y && x >= 0 && y >= 0
@@ -1643,8 +1643,8 @@ public class ListeObstacles {
 	}
 
 	private boolean toucheExplosion(EntityBombe e) {
-		int x = e.getCentreX() / 48;
-		int y = e.getCentreY() / 48;
+		int x = e.getCentreX() / Constantes.widthSprite;
+		int y = e.getCentreY() / Constantes.widthSprite;
 		// The bomb centre must lie inside the 15 x 11 grid.
 		if (tableauCases[x][y].explosionEnCours()) {
 			e.detruireBombe();
@@ -1800,8 +1800,8 @@ public class ListeObstacles {
 					
 					
 					listeBomberMan.get(i).setNombreBombesActuelle(listeBomberMan.get(i).getNombreBombesActuelle() + 1);
-					pb.x = listeBomberMan.get(i).getCentreX() / 48 * 48;
-					pb.y = listeBomberMan.get(i).getCentreY() / 48 * 48;
+					pb.x = listeBomberMan.get(i).getCentreX() / Constantes.widthSprite * Constantes.widthSprite;
+					pb.y = listeBomberMan.get(i).getCentreY() / Constantes.widthSprite * Constantes.widthSprite;
 					pb.type = listeBomberMan.get(i).getTypeBombe();
 	
 					client.sendTCP(pb);
@@ -1898,8 +1898,8 @@ public class ListeObstacles {
 
 	public void ajouterMurMortSubite(MurMortSubite mms) {
 		EntityMurMortSubite emms = new EntityMurMortSubite(loader, this);
-		emms.setX(mms.x * 48);
-		emms.setY(mms.y * 48);
+		emms.setX(mms.x * Constantes.widthSprite);
+		emms.setY(mms.y * Constantes.widthSprite);
 		// Added straight to liste, so add() does not run: tableauMurs is not set and
 		// checkMurMortSubite is not applied. Danger 3 survives the resets in update().
 		liste.add(emms);
@@ -1949,8 +1949,8 @@ public class ListeObstacles {
 	}
 	
 	public void majCasesDangereuses(int puissance, int centreX, int centreY, String typeBombe) {
-		int ex = centreX/48;
-		int ey = centreY/48;
+		int ex = centreX/Constantes.widthSprite;
+		int ey = centreY/Constantes.widthSprite;
 		tableauDanger[ex][ey] = Constantes.DANGER_EXPLOSION;
 		// Danger along each ray: empty cells become 2, bomb cells become 2 and the ray continues,
 		// walls (2) and code 16 become 0 and stop the ray, bonuses and bricks stop it unless the

@@ -190,12 +190,12 @@ public class Map {
 				ElementCreationMap ecm = new ElementCreationMap();
 				
 				// On converti les x et y en coordonnees bomberpix :
-				xb = x*48;
+				xb = x*Constantes.widthSprite;
 				// Cells are 48 pixels wide, so cell (3,5) starts at pixel (144,240).
-				yb = y*48;
+				yb = y*Constantes.widthSprite;
 				
-				ecm.width = 48;
-				ecm.height = 48;
+				ecm.width = Constantes.widthSprite;
+				ecm.height = Constantes.widthSprite;
 				ecm.x = xb;
 				ecm.y = yb;
 				ecm.nomMap = nomMap;

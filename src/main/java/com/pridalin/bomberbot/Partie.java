@@ -589,8 +589,8 @@ public class Partie
 						Texture tex=textureLoader.getTexture("editeur_map/speciaux/glace.png");
 						es.setSprite(tex);
 						es.setSolide(true);
-						es.setWidth(48);
-						es.setHeight(48);
+						es.setWidth(Constantes.widthSprite);
+						es.setHeight(Constantes.widthSprite);
 						es.setCalqueDecors("glace0");
 						if (liste.getEntityGlace(ecm.idEcm)==null)
 						{
@@ -611,8 +611,8 @@ public class Partie
 						Texture tex=textureLoader.getTexture("editeur_map/speciaux/boue.png");
 						es.setSprite(tex);
 						es.setSolide(true);
-						es.setWidth(48);
-						es.setHeight(48);
+						es.setWidth(Constantes.widthSprite);
+						es.setHeight(Constantes.widthSprite);
 						es.setCalqueDecors("boue0");
 						if (liste.getEntityBoue(ecm.idEcm)==null)
 						{
@@ -629,8 +629,8 @@ public class Partie
 						Entity e=new Entity(Constantes.ENTITY_Lave);
 						e.setX(ecm.x);
 						e.setY(ecm.y);
-						e.setWidth(48);
-						e.setHeight(48);
+						e.setWidth(Constantes.widthSprite);
+						e.setHeight(Constantes.widthSprite);
 						e.setId(ecm.idEcm);
 						e.setSolide(true);
 						e.setCalqueDecors("lave0");

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.pridalin.bomberbot.Animator;
+import com.pridalin.bomberbot.Constantes;
 import com.pridalin.bomberbot.TextureLoader;
 
 /**
@@ -289,7 +290,7 @@ public class Entity {
      */
     public int getZ() {
         // Depth is the 48-pixel row index from y, e.g. y=100 gives 2.
-        return (int) (y / 48);
+        return (int) (y / Constantes.widthSprite);
     }
 
     /**
@@ -339,14 +340,14 @@ public class Entity {
     public int getCaseX() {
         // Uses the cached centre from the last getCentreX call, not the current x. It is 0 until
         // that call is made.
-        return centreX / 48;
+        return centreX / Constantes.widthSprite;
     }
 
     /**
      * Renvoi la coordonnée Y de la case sur laquelle se trouve l'entité
      */
     public int getCaseY() {
-        return centreY / 48;
+        return centreY / Constantes.widthSprite;
     }
 
     /**
@@ -354,14 +355,14 @@ public class Entity {
      */
     public int getCaseXIA() {
         // Recomputes the centre, so this is current after movement, e.g. centre 124 gives cell 2.
-        return getCentreX() / 48;
+        return getCentreX() / Constantes.widthSprite;
     }
 
     /**
      * Renvoi la coordonnée centrale de l'entité.
      */
     public int getCaseYIA() {
-        return getCentreY() / 48;
+        return getCentreY() / Constantes.widthSprite;
     }
 
     /**
@@ -370,28 +371,28 @@ public class Entity {
     public int getCaseXIAD() {
         // Shifting by 22 pixels, just under half a 48-pixel cell, tests a neighbouring half cell.
         // With centre 130, this gives (130-22)/48 = 2, while the +22 variant gives 152/48 = 3.
-        return (getCentreX() - 22) / 48;
+        return (getCentreX() - 22) / Constantes.widthSprite;
     }
 
     /**
      * Renvoi la coordonnée Y de la moitié de la case haut
      */
     public int getCaseYIAH() {
-        return (getCentreY() - 22) / 48;
+        return (getCentreY() - 22) / Constantes.widthSprite;
     }
 
     /**
      * Renvoi la coordonnée X de la moitié de la case gauche
      */
     public int getCaseXIAG() {
-        return (getCentreX() + 22) / 48;
+        return (getCentreX() + 22) / Constantes.widthSprite;
     }
 
     /**
      * Renvoi la coordonnée Y de la moitié de la case bas
      */
     public int getCaseYIAB() {
-        return (getCentreY() + 22) / 48;
+        return (getCentreY() + 22) / Constantes.widthSprite;
     }
 
 }

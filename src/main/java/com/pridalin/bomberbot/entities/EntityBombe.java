@@ -71,12 +71,12 @@ public class EntityBombe extends Entity {
         }
 
         // Snaps to the cell under the bomber's centre, e.g. centre (130, 70) gives (96, 48).
-        int posX = (ebm.getCentreX() / 48) * 48;
-        int posY = (ebm.getCentreY() / 48) * 48;
+        int posX = (ebm.getCentreX() / Constantes.widthSprite) * Constantes.widthSprite;
+        int posY = (ebm.getCentreY() / Constantes.widthSprite) * Constantes.widthSprite;
         setX(posX);
         setY(posY);
-        setWidth(48);
-        setHeight(48);
+        setWidth(Constantes.widthSprite);
+        setHeight(Constantes.widthSprite);
         setDecalageX(0);
         setDecalageY(0);
 
@@ -114,8 +114,8 @@ public class EntityBombe extends Entity {
         int posY = y;
         setX(posX);
         setY(posY);
-        setWidth(48);
-        setHeight(48);
+        setWidth(Constantes.widthSprite);
+        setHeight(Constantes.widthSprite);
         setDecalageX(0);
         setDecalageY(0);
 
@@ -194,14 +194,14 @@ public class EntityBombe extends Entity {
         //fix bombe alignment
         if (direction != Constantes.NULL && prochaineDirection != Constantes.NULL) {
             if ((direction == Constantes.BAS) || direction == Constantes.HAUT) {
-                if (decimal(y / 48) <= 0) {
-                    y = ((int) (y / 48)) * 48;
+                if (decimal(y / Constantes.widthSprite) <= 0) {
+                    y = ((int) (y / Constantes.widthSprite)) * Constantes.widthSprite;
                     direction = prochaineDirection;
                     prochaineDirection = Constantes.NULL;
                 }
             } else if ((direction == Constantes.DROITE) || direction == Constantes.GAUCHE) {
-                if (decimal(x / 48) <= 0) {
-                    x = ((int) (x / 48)) * 48;
+                if (decimal(x / Constantes.widthSprite) <= 0) {
+                    x = ((int) (x / Constantes.widthSprite)) * Constantes.widthSprite;
                     direction = prochaineDirection;
                     prochaineDirection = Constantes.NULL;
                 }
@@ -212,16 +212,16 @@ public class EntityBombe extends Entity {
             //centre la bombe dans le cas d'un trou
             if (direction != Constantes.NULL) {
                 if ((direction == Constantes.BAS) || direction == Constantes.HAUT) {
-                    if (decimal(y / 48) <= 0) {
-                        y = ((int) (y / 48)) * 48;
+                    if (decimal(y / Constantes.widthSprite) <= 0) {
+                        y = ((int) (y / Constantes.widthSprite)) * Constantes.widthSprite;
 
                         if (dansTrou) {
                             this.stopBombe();
                         }
                     }
                 } else if ((direction == Constantes.DROITE) || direction == Constantes.GAUCHE) {
-                    if (decimal(x / 48) <= 0) {
-                        x = ((int) (x / 48)) * 48;
+                    if (decimal(x / Constantes.widthSprite) <= 0) {
+                        x = ((int) (x / Constantes.widthSprite)) * Constantes.widthSprite;
 
                         if (dansTrou) {
                             this.stopBombe();
@@ -293,10 +293,10 @@ public class EntityBombe extends Entity {
         batch.setColor(1, 1, 1, alpha);
         // Drawn at 3x scale and centred over the 48-pixel cell, e.g. a 24-pixel frame becomes 72
         // wide and is shifted 12 pixels left.
-        animation.render(batch, x - (animation.getLargeurImage() * 3 - 48) / 2, y, animation.getLargeurImage() * 3, animation.getHauteurImage() * 3, dansTrou);
+        animation.render(batch, x - (animation.getLargeurImage() * 3 - Constantes.widthSprite) / 2, y, animation.getLargeurImage() * 3, animation.getHauteurImage() * 3, dansTrou);
         // The overlay is tinted with the owner's colour while keeping the fade alpha.
         batch.setColor(entityBomberMan.getCouleur().r, entityBomberMan.getCouleur().g, entityBomberMan.getCouleur().b, alpha);
-        animationCouleur.render(batch, x - (animation.getLargeurImage() * 3 - 48) / 2, y, animationCouleur.getLargeurImage() * 3, animationCouleur.getHauteurImage() * 3, dansTrou);
+        animationCouleur.render(batch, x - (animation.getLargeurImage() * 3 - Constantes.widthSprite) / 2, y, animationCouleur.getLargeurImage() * 3, animationCouleur.getHauteurImage() * 3, dansTrou);
         // Restores an untinted, opaque colour so later draws are not affected.
         batch.setColor(1, 1, 1, 1);
     }

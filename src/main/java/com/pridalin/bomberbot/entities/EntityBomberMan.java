@@ -329,9 +329,9 @@ public class EntityBomberMan extends Entity {
 				listeObstacles.remove(this);
 			}
 			batch.setColor(Color.WHITE);
-			animation.render(batch, getX(), getY(),48, 72,mortTrou);
+			animation.render(batch, getX(), getY(),Constantes.widthSprite, 72,mortTrou);
 			batch.setColor(couleur);
-			animationCoul.render(batch, getX(), getY(),48, 72,mortTrou);
+			animationCoul.render(batch, getX(), getY(),Constantes.widthSprite, 72,mortTrou);
 			batch.setColor(Color.WHITE);
 		} 
 		// affichage que si vivant
@@ -346,23 +346,23 @@ public class EntityBomberMan extends Entity {
 				if (alphaVisuel <= 0f) alphaVisuel = 0f;
 				if (alphaVisuel >= 1f) alphaVisuel = 1f;
 				batch.setColor(1f,1f,1f,alphaVisuel);
-				animation.render(batch, getX(), getY(),48,72,false);
+				animation.render(batch, getX(), getY(),Constantes.widthSprite,72,false);
 				batch.setColor(couleur.r,couleur.g,couleur.b, alphaVisuel);
-				animationCoul.render(batch, getX(), getY(),48,72,false);
+				animationCoul.render(batch, getX(), getY(),Constantes.widthSprite,72,false);
 				batch.setColor(1f,1f,1f,1f);
 			} else {
 				alphaVisuel = 1f;
 				batch.setColor(Color.WHITE);
-				animation.render(batch, getX(), getY(), 48, 72, false);
+				animation.render(batch, getX(), getY(), Constantes.widthSprite, 72, false);
 				batch.setColor(couleur);
-				animationCoul.render(batch, getX(), getY(), 48, 72, false);
+				animationCoul.render(batch, getX(), getY(), Constantes.widthSprite, 72, false);
 				batch.setColor(Color.WHITE);				
 			}
 		}
 		// Path cells are drawn at cell * 48, the pixel size of one tile.
 		if (isBot() && Constantes.DEBUG) {
 			for (int i = 0; i < chemin.size(); i++) {
-				batch.draw(sprite, chemin.get(i).x * 48	, chemin.get(i).y * 48);
+				batch.draw(sprite, chemin.get(i).x * Constantes.widthSprite	, chemin.get(i).y * Constantes.widthSprite);
 			}
 		}
 		if (afficherInfos) renderInfos(batch, shape);

@@ -38,8 +38,8 @@ public class EntityBonus extends Entity
 		this.nom = nom;
 		setSolide(true);
 		setDestructible(true);
-		setWidth(48);
-		setHeight(48);
+		setWidth(Constantes.widthSprite);
+		setHeight(Constantes.widthSprite);
 		setSprite(loader.getTexture(nom));
 
 		
@@ -65,8 +65,8 @@ public class EntityBonus extends Entity
 		this.nom = nom;
 		setSolide(true);
 		setDestructible(true);
-		setWidth(48);
-		setHeight(48);
+		setWidth(Constantes.widthSprite);
+		setHeight(Constantes.widthSprite);
 		setSprite(loader.getTexture(nom));		
 		
 		animeMort = loader.getAnimation("bin/" + nom.replace(".png", "") + "_mort.png", 5, 1, 0.1f, Animation.PlayMode.NORMAL);
@@ -88,8 +88,8 @@ public class EntityBonus extends Entity
 		this.listeObstacles = listeObstacles;
 		setSolide(true);
 		setDestructible(true);
-		setWidth(48);
-		setHeight(48);
+		setWidth(Constantes.widthSprite);
+		setHeight(Constantes.widthSprite);
 		
 		
 		// nom must be set before the death animation path below is built from it.

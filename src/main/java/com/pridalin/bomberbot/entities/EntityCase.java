@@ -40,8 +40,8 @@ public class EntityCase extends Entity
 			listeObstacles = l;
 			setDestructible(false);
 			setSolide(false);
-			setHeight(48);
-			setWidth(48);
+			setHeight(Constantes.widthSprite);
+			setWidth(Constantes.widthSprite);
 			
 
 			font = loader.getFont("police18");
@@ -163,8 +163,8 @@ public class EntityCase extends Entity
 				// Input y counts from the top, so it is flipped against a height of 600 to match
 				// the drawing coordinates.
 				int yy = 600-Gdx.input.getY();
-				if(xx >= x && xx <= x + 48 && yy >= y && yy <= y + 48)
-					font.draw(batch, x/48+"/"+y/48, 500, 600);
+				if(xx >= x && xx <= x + Constantes.widthSprite && yy >= y && yy <= y + Constantes.widthSprite)
+					font.draw(batch, x/Constantes.widthSprite+"/"+y/Constantes.widthSprite, 500, 600);
 				font.draw(batch, ""+getBriquesAdjacentes(), x+20, y+20);
 			}	
 			if(Gdx.input.isKeyJustPressed(Keys.D))

@@ -48,8 +48,8 @@ public class EntityMurMortSubite extends Entity
 			entityMur = new EntityMur(999, loader, false);
 			entityMur.setX(x);
 			entityMur.setY(y);
-			entityMur.setWidth(48);
-			entityMur.setHeight(48);
+			entityMur.setWidth(Constantes.widthSprite);
+			entityMur.setHeight(Constantes.widthSprite);
 			mur = loader.getTexture("murs/999.png");
 			ombre = mur;
 			spriteOk = true;

@@ -17,8 +17,8 @@ public class EntitySlide extends Entity
 	{
 		super(Constantes.ENTITY_Slide);
 		setSolide(true);
-		setWidth(48);
-		setHeight(48);
+		setWidth(Constantes.widthSprite);
+		setHeight(Constantes.widthSprite);
 		// Checks run in this order, so the first matching word wins. Codes: Gauche 1, Haut 2, Bas
 		// 3, Droite 4. A name with none of these words leaves direction at 0.
 		if(dir.contains("Haut"))
@@ -54,7 +54,7 @@ public class EntitySlide extends Entity
 	@Override
 	public void render(Batch batch) 
 	{
-		batch.draw(tex, x, y, 48, 48);		
+		batch.draw(tex, x, y, Constantes.widthSprite, Constantes.widthSprite);		
 	}
 	
 }

@@ -20,8 +20,8 @@ public class EntityTapisRoulant extends Entity
 	{
 		super(Constantes.ENTITY_TapisRoulant);
 		setSolide(true);
-		setWidth(48);
-		setHeight(48);
+		setWidth(Constantes.widthSprite);
+		setHeight(Constantes.widthSprite);
 		// contains() looks at the whole name in the order H, B, D, G, so the first letter found in
 		// that order wins. Codes match EntitySlide: G 1, H 2, B 3, D 4. No match leaves 0.
 		if(nom.contains("H"))
@@ -48,7 +48,7 @@ public class EntityTapisRoulant extends Entity
 	@Override
 	public void render(Batch batch) 
 	{
-		anim.render(batch, x, y, 48, 48, false);		
+		anim.render(batch, x, y, Constantes.widthSprite, Constantes.widthSprite, false);		
 	}
 
 	

@@ -17,8 +17,8 @@ public class EntityTeleporteur extends Entity
 	{
 		super(Constantes.ENTITY_Teleporteur);
 		setSolide(true);
-		setWidth(48);
-		setHeight(48);
+		setWidth(Constantes.widthSprite);
+		setHeight(Constantes.widthSprite);
 		
 		// A name with no known color leaves couleur empty. The texture path still uses the name as
 		// given.
@@ -45,7 +45,7 @@ public class EntityTeleporteur extends Entity
 	@Override
 	public void render(Batch batch) 
 	{
-		batch.draw(tex, x, y, 48, 48);
+		batch.draw(tex, x, y, Constantes.widthSprite, Constantes.widthSprite);
 	}
 	
 }
