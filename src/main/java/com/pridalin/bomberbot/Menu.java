@@ -95,8 +95,8 @@ public class Menu implements Screen {
 
 		Sons.getAudioManager().jouerAmbiance(Constantes.SON_AMBIANCE_MENU, false);
 		
-		bombe = tex.getAnimation("bombes/normale.png", 2, 1, 0.6f, Animation.PlayMode.LOOP);
-		bombeCoul = tex.getAnimation("bombes/normale_couleur.png", 2, 1, 0.6f, Animation.PlayMode.LOOP);
+		bombe = tex.getAnimation("bombes/normale.png", 2, 1, Constantes.vitesseAnimationBombe, Animation.PlayMode.LOOP);
+		bombeCoul = tex.getAnimation("bombes/normale_couleur.png", 2, 1, Constantes.vitesseAnimationBombe, Animation.PlayMode.LOOP);
 		
 		so = new ScreenOptions(game, tex, 580, 320, false);
 	}

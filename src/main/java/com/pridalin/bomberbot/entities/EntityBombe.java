@@ -63,11 +63,11 @@ public class EntityBombe extends Entity {
         this.typeBombe = typeBombe;
         // 3 frames at 0.6 s each, played once. The positioned constructor uses 2 looping frames
         // instead.
-        animation = loader.getAnimation("bin/bombes/" + typeBombe + ".png", 3, 1, 0.6f, Animation.PlayMode.NORMAL);
-        animationCouleur = loader.getAnimation("bin/bombes/" + typeBombe + "_couleur.png", 3, 1, 0.6f, Animation.PlayMode.NORMAL);
+        animation = loader.getAnimation("bin/bombes/" + typeBombe + ".png", 3, 1, Constantes.vitesseAnimationBombe, Animation.PlayMode.NORMAL);
+        animationCouleur = loader.getAnimation("bin/bombes/" + typeBombe + "_couleur.png", 3, 1, Constantes.vitesseAnimationBombe, Animation.PlayMode.NORMAL);
         if (!typeBombe.equals("bounce")) {
-            animationBig = loader.getAnimation("bin/bombes/" + typeBombe + "_big.png", 3, 1, 0.6f, Animation.PlayMode.NORMAL);
-            animationBigCouleur = loader.getAnimation("bin/bombes/" + typeBombe + "_big_couleur.png", 3, 1, 0.6f, Animation.PlayMode.NORMAL);
+            animationBig = loader.getAnimation("bin/bombes/" + typeBombe + "_big.png", 3, 1, Constantes.vitesseAnimationBombe, Animation.PlayMode.NORMAL);
+            animationBigCouleur = loader.getAnimation("bin/bombes/" + typeBombe + "_big_couleur.png", 3, 1, Constantes.vitesseAnimationBombe, Animation.PlayMode.NORMAL);
         }
 
         // Snaps to the cell under the bomber's centre, e.g. centre (130, 70) gives (96, 48).
@@ -103,11 +103,11 @@ public class EntityBombe extends Entity {
         setDestructible(true);
 
         this.typeBombe = typeBombe;
-        animation = loader.getAnimation("bin/bombes/" + typeBombe + ".png", 2, 1, 0.6f, Animation.PlayMode.LOOP);
-        animationCouleur = loader.getAnimation("bin/bombes/" + typeBombe + "_couleur.png", 2, 1, 0.6f, Animation.PlayMode.LOOP);
+        animation = loader.getAnimation("bin/bombes/" + typeBombe + ".png", 2, 1, Constantes.vitesseAnimationBombe, Animation.PlayMode.LOOP);
+        animationCouleur = loader.getAnimation("bin/bombes/" + typeBombe + "_couleur.png", 2, 1, Constantes.vitesseAnimationBombe, Animation.PlayMode.LOOP);
         if (!typeBombe.equals("bounce")) {
-            animationBig = loader.getAnimation("bin/bombes/" + typeBombe + "_big.png", 2, 1, 0.6f, Animation.PlayMode.NORMAL);
-            animationBigCouleur = loader.getAnimation("bin/bombes/" + typeBombe + "_big_couleur.png", 2, 1, 0.6f, Animation.PlayMode.NORMAL);
+            animationBig = loader.getAnimation("bin/bombes/" + typeBombe + "_big.png", 2, 1, Constantes.vitesseAnimationBombe, Animation.PlayMode.NORMAL);
+            animationBigCouleur = loader.getAnimation("bin/bombes/" + typeBombe + "_big_couleur.png", 2, 1, Constantes.vitesseAnimationBombe, Animation.PlayMode.NORMAL);
         }
 
         int posX = x;
@@ -237,8 +237,8 @@ public class EntityBombe extends Entity {
         if ((System.currentTimeMillis() - startTime) / 1000 >= 1 && !dansTrou) {
             delaiAvantExplosion++;
             startTime = System.currentTimeMillis();
-            animationCouleur.setVitesse((0.6f / delaiAvantExplosion) / 2.0f);
-            animation.setVitesse((0.6f / delaiAvantExplosion) / 2.0f);
+            animationCouleur.setVitesse((Constantes.vitesseAnimationBombe / delaiAvantExplosion) / 2.0f);
+            animation.setVitesse((Constantes.vitesseAnimationBombe / delaiAvantExplosion) / 2.0f);
 
         }
 

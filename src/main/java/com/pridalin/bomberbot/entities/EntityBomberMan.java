@@ -204,20 +204,20 @@ public class EntityBomberMan extends Entity {
 
 		animation = new Animator(textureLoader);
 		animationCoul = new Animator(textureLoader);
-		marcheD 	= textureLoader.getAnimation("bin/personnage/"+skin+"/marchedroite.png"	, nbrAnimDeplacement,	1	, 0.1f		, Animation.PlayMode.LOOP_PINGPONG);
-		marcheG 	= textureLoader.getAnimation("bin/personnage/"+skin+"/marchegauche.png"	, nbrAnimDeplacement,	1	, 0.1f		, Animation.PlayMode.LOOP_PINGPONG);
-		marcheB 	= textureLoader.getAnimation("bin/personnage/"+skin+"/marchebas.png"	, nbrAnimDeplacement,	1	, 0.1f		, Animation.PlayMode.LOOP_PINGPONG);
-		marcheH 	= textureLoader.getAnimation("bin/personnage/"+skin+"/marchehaut.png"	, nbrAnimDeplacement, 	1	, 0.1f		, Animation.PlayMode.LOOP_PINGPONG);
+		marcheD 	= textureLoader.getAnimation("bin/personnage/"+skin+"/marchedroite.png"	, nbrAnimDeplacement,	1	, Constantes.vitesseAnimationMarche		, Animation.PlayMode.LOOP_PINGPONG);
+		marcheG 	= textureLoader.getAnimation("bin/personnage/"+skin+"/marchegauche.png"	, nbrAnimDeplacement,	1	, Constantes.vitesseAnimationMarche		, Animation.PlayMode.LOOP_PINGPONG);
+		marcheB 	= textureLoader.getAnimation("bin/personnage/"+skin+"/marchebas.png"	, nbrAnimDeplacement,	1	, Constantes.vitesseAnimationMarche		, Animation.PlayMode.LOOP_PINGPONG);
+		marcheH 	= textureLoader.getAnimation("bin/personnage/"+skin+"/marchehaut.png"	, nbrAnimDeplacement, 	1	, Constantes.vitesseAnimationMarche		, Animation.PlayMode.LOOP_PINGPONG);
 		idleD 		= textureLoader.getAnimation("bin/personnage/"+skin+"/idledroite.png"	, 1,1		, 0.1f	, Animation.PlayMode.NORMAL);
 		idleH  		= textureLoader.getAnimation("bin/personnage/"+skin+"/idlehaut.png"		, 1,1		, 0.1f	, Animation.PlayMode.NORMAL);
 		idleB 		= textureLoader.getAnimation("bin/personnage/"+skin+"/idlebas.png"		, 1,1		, 0.1f	, Animation.PlayMode.NORMAL);
 		idleG 		= textureLoader.getAnimation("bin/personnage/"+skin+"/idlegauche.png"	, 1,1		, 0.1f	, Animation.PlayMode.NORMAL);
 		mort 		= textureLoader.getAnimation("bin/personnage/"+skin+"/mort.png"			, nbrAnimMort,1	, 0.1f	, Animation.PlayMode.NORMAL);mort.razAnimator();
 
-		marcheDCoul 	= textureLoader.getAnimation("bin/personnage/"+skin+"/marchedroiteCoul.png"	, nbrAnimDeplacement,	1	, 0.1f		, Animation.PlayMode.LOOP_PINGPONG);
-		marcheGCoul 	= textureLoader.getAnimation("bin/personnage/"+skin+"/marchegaucheCoul.png"	, nbrAnimDeplacement,	1	, 0.1f		, Animation.PlayMode.LOOP_PINGPONG);
-		marcheBCoul 	= textureLoader.getAnimation("bin/personnage/"+skin+"/marchebasCoul.png"	, nbrAnimDeplacement,	1	, 0.1f		, Animation.PlayMode.LOOP_PINGPONG);
-		marcheHCoul 	= textureLoader.getAnimation("bin/personnage/"+skin+"/marchehautCoul.png"	, nbrAnimDeplacement, 	1	, 0.1f		, Animation.PlayMode.LOOP_PINGPONG);
+		marcheDCoul 	= textureLoader.getAnimation("bin/personnage/"+skin+"/marchedroiteCoul.png"	, nbrAnimDeplacement,	1	, Constantes.vitesseAnimationMarche		, Animation.PlayMode.LOOP_PINGPONG);
+		marcheGCoul 	= textureLoader.getAnimation("bin/personnage/"+skin+"/marchegaucheCoul.png"	, nbrAnimDeplacement,	1	, Constantes.vitesseAnimationMarche		, Animation.PlayMode.LOOP_PINGPONG);
+		marcheBCoul 	= textureLoader.getAnimation("bin/personnage/"+skin+"/marchebasCoul.png"	, nbrAnimDeplacement,	1	, Constantes.vitesseAnimationMarche		, Animation.PlayMode.LOOP_PINGPONG);
+		marcheHCoul 	= textureLoader.getAnimation("bin/personnage/"+skin+"/marchehautCoul.png"	, nbrAnimDeplacement, 	1	, Constantes.vitesseAnimationMarche		, Animation.PlayMode.LOOP_PINGPONG);
 		idleDCoul 		= textureLoader.getAnimation("bin/personnage/"+skin+"/idledroiteCoul.png"	, 1,1		, 0.1f	, Animation.PlayMode.NORMAL);
 		idleHCoul  		= textureLoader.getAnimation("bin/personnage/"+skin+"/idlehautCoul.png"		, 1,1		, 0.1f	, Animation.PlayMode.NORMAL);
 		idleBCoul 		= textureLoader.getAnimation("bin/personnage/"+skin+"/idlebasCoul.png"		, 1,1		, 0.1f	, Animation.PlayMode.NORMAL);

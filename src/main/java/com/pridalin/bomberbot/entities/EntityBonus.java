@@ -45,7 +45,7 @@ public class EntityBonus extends Entity
 		
 		// The death animation path is built from the name without ".png", so each bonus sprite
 		// needs a matching "_mort.png" sheet of 5 frames under "bin/".
-		animeMort = loader.getAnimation("bin/" + nom.replace(".png", "") + "_mort.png", 5, 1, 0.1f, Animation.PlayMode.NORMAL);
+		animeMort = loader.getAnimation("bin/" + nom.replace(".png", "") + "_mort.png", 5, 1, Constantes.vitesseAnimationMortBonus, Animation.PlayMode.NORMAL);
 		animeMort.razAnimator();
 			
 		definirEffet();
@@ -69,7 +69,7 @@ public class EntityBonus extends Entity
 		setHeight(Constantes.widthSprite);
 		setSprite(loader.getTexture(nom));		
 		
-		animeMort = loader.getAnimation("bin/" + nom.replace(".png", "") + "_mort.png", 5, 1, 0.1f, Animation.PlayMode.NORMAL);
+		animeMort = loader.getAnimation("bin/" + nom.replace(".png", "") + "_mort.png", 5, 1, Constantes.vitesseAnimationMortBonus, Animation.PlayMode.NORMAL);
 		animeMort.razAnimator();
 			
 		// The given effect is kept as is; no random draw is made here.
@@ -96,7 +96,7 @@ public class EntityBonus extends Entity
 		setNom(e.getNom());
 		setSprite(e.getSprite());
 		
-		animeMort = loader.getAnimation("bin/" + nom.replace(".png", "") + "_mort.png", 5, 1, 0.1f, Animation.PlayMode.NORMAL);
+		animeMort = loader.getAnimation("bin/" + nom.replace(".png", "") + "_mort.png", 5, 1, Constantes.vitesseAnimationMortBonus, Animation.PlayMode.NORMAL);
 		animeMort.razAnimator();
 			
 		definirEffet();

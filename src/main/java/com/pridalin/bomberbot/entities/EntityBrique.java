@@ -36,7 +36,7 @@ public class EntityBrique extends Entity
 		// texture.
 		this.setSprite(new Texture(textureLoader.getTexture("bin/briques/"+numero+"/idle.png").getTextureData()));
 		
-		animeMort = textureLoader.getAnimation("bin/briques/"+numero+"/mort.png", 5, 1, 0.1f, Animation.PlayMode.NORMAL);
+		animeMort = textureLoader.getAnimation("bin/briques/"+numero+"/mort.png", 5, 1, Constantes.vitesseAnimationMortBrique, Animation.PlayMode.NORMAL);
 		animeMort.razAnimator();		
 	}
 	

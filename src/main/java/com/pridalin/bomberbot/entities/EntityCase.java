@@ -50,15 +50,15 @@ public class EntityCase extends Entity
 			lave = loader.getAnimation("bin/explosions/lave.png", 4, 1, 0.3f,Animation.PlayMode.LOOP_PINGPONG);
 			
 			//Explosions
-			aeeC = loader.getAnimation("bin/explosions/centre.png",5, 1, 0.15f,Animation.PlayMode.NORMAL);
-			aeeCH = loader.getAnimation("bin/explosions/corpshaut.png",5, 1, 0.15f,Animation.PlayMode.NORMAL);
-			aeeCB = loader.getAnimation("bin/explosions/corpsbas.png",5, 1, 0.15f,Animation.PlayMode.NORMAL);
-			aeeCD = loader.getAnimation("bin/explosions/corpsdroite.png",5, 1, 0.15f,Animation.PlayMode.NORMAL);
-			aeeCG = loader.getAnimation("bin/explosions/corpsgauche.png",5, 1, 0.15f,Animation.PlayMode.NORMAL);
-			aeeBD = loader.getAnimation("bin/explosions/boutdroite.png",5, 1, 0.15f,Animation.PlayMode.NORMAL);
-			aeeBG = loader.getAnimation("bin/explosions/boutgauche.png",5, 1, 0.15f,Animation.PlayMode.NORMAL);
-			aeeBH = loader.getAnimation("bin/explosions/bouthaut.png",5, 1, 0.15f,Animation.PlayMode.NORMAL);
-			aeeBB = loader.getAnimation("bin/explosions/boutbas.png",5, 1, 0.15f,Animation.PlayMode.NORMAL);
+			aeeC = loader.getAnimation("bin/explosions/centre.png",5, 1, Constantes.vitesseAnimationExplosion,Animation.PlayMode.NORMAL);
+			aeeCH = loader.getAnimation("bin/explosions/corpshaut.png",5, 1, Constantes.vitesseAnimationExplosion,Animation.PlayMode.NORMAL);
+			aeeCB = loader.getAnimation("bin/explosions/corpsbas.png",5, 1, Constantes.vitesseAnimationExplosion,Animation.PlayMode.NORMAL);
+			aeeCD = loader.getAnimation("bin/explosions/corpsdroite.png",5, 1, Constantes.vitesseAnimationExplosion,Animation.PlayMode.NORMAL);
+			aeeCG = loader.getAnimation("bin/explosions/corpsgauche.png",5, 1, Constantes.vitesseAnimationExplosion,Animation.PlayMode.NORMAL);
+			aeeBD = loader.getAnimation("bin/explosions/boutdroite.png",5, 1, Constantes.vitesseAnimationExplosion,Animation.PlayMode.NORMAL);
+			aeeBG = loader.getAnimation("bin/explosions/boutgauche.png",5, 1, Constantes.vitesseAnimationExplosion,Animation.PlayMode.NORMAL);
+			aeeBH = loader.getAnimation("bin/explosions/bouthaut.png",5, 1, Constantes.vitesseAnimationExplosion,Animation.PlayMode.NORMAL);
+			aeeBB = loader.getAnimation("bin/explosions/boutbas.png",5, 1, Constantes.vitesseAnimationExplosion,Animation.PlayMode.NORMAL);
 			
 			 
 			// Placeholder animator until jouerExplosion picks one of the sheets above.
