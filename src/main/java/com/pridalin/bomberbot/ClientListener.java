@@ -100,9 +100,8 @@ public class ClientListener extends Listener{
 			
 			ParametresPartie param = (ParametresPartie)object; // ON RÉCUPÈRE CE QU'IL FAUT POUR L'AFFICHAGE GRAPHIQUE
 			// SYSTÈME DE MANCHES
-			int manches = param.manchesGagnantes;
 			// The winning round count is set before the map settings.
-			screen.getMenuSelection().setWin(manches);
+			screen.getMenuSelection().setWin(param.manchesGagnantes);
 			screen.getMenuSelection().setMap(param);
 			 
 		} else if (object instanceof JoueurPret) {

@@ -126,8 +126,7 @@ public class Serveur extends Server{
 	 */
 	public ArrayList getIPClients(){
 		// A new empty list is returned on every call.
-		ArrayList arr = new ArrayList();
-		return arr;
+		return new ArrayList();
 	}
 
 	public ArrayList<Joueur> getListeJoueurs() {

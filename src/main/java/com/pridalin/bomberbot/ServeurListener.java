@@ -99,7 +99,7 @@ public class ServeurListener extends Listener {
             j.id = nbreConnexions;
             j.bot = true;
             Random r = new Random();
-            int n = r.nextInt(4) + 0;
+            int n = r.nextInt(4);
             j.numeroPersonnage = n+1;
 
             if   (j.id == 1 && !j1OK ||
@@ -201,11 +201,8 @@ public class ServeurListener extends Listener {
             }
         } else if (object instanceof ParametresPartie) {
             ParametresPartie param = (ParametresPartie) object;
-            int manches = param.manchesGagnantes;
-            int map = param.mapChoisie;
-
-            server.setManchesGagnantes(manches);
-            server.setMapChoisie(map);
+            server.setManchesGagnantes(param.manchesGagnantes);
+            server.setMapChoisie(param.mapChoisie);
 
             server.sendToAllTCP(param);
 

@@ -54,18 +54,15 @@ public class TextureLoader {
 
 	public void dispose() {
 		for (Map.Entry<String, Texture> entry : liste.entrySet()) {
-			Texture valeur = entry.getValue();
-			valeur.dispose();
+			entry.getValue().dispose();
 		}
 
 		for (Map.Entry<String, BitmapFont> entry : listeFont.entrySet()) {
-			BitmapFont valeur = entry.getValue();
-			valeur.dispose();
+			entry.getValue().dispose();
 		}
 
 		for (Map.Entry<String, Animator> entry : listeAnime.entrySet()) {
-			Animator valeur = entry.getValue();
-			valeur.dispose();
+			entry.getValue().dispose();
 		}
 	}
 }

@@ -110,10 +110,8 @@ public class EntityBombe extends Entity {
             animationBigCouleur = loader.getAnimation("bin/bombes/" + typeBombe + "_big_couleur.png", 2, 1, Constantes.vitesseAnimationBombe, Animation.PlayMode.NORMAL);
         }
 
-        int posX = x;
-        int posY = y;
-        setX(posX);
-        setY(posY);
+        setX(x);
+        setY(y);
         setWidth(Constantes.widthSprite);
         setHeight(Constantes.widthSprite);
         setDecalageX(0);
