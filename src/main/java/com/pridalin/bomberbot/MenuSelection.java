@@ -72,7 +72,7 @@ public class MenuSelection {
 			posMapx = 300, posMapy = 150,
 			posPretx = 22, posPrety = 100;
 	
-	private boolean afficherBarreMassagerie = false;
+	private boolean afficherBarreMessagerie = false;
 	private boolean voirM1 = false,voirM2 = false,voirM3 = false,voirM4 = false,voirM5 = false;
 	private Texture fondMessagerie;
 	private String message = "", message1,message2,message3,message4,message5;
@@ -387,14 +387,14 @@ public class MenuSelection {
 		}
 		
 		// SPACE opens the bar and ENTER sends; while the bar is open, SPACE types a space.
-		if(Gdx.input.isKeyJustPressed(Keys.ENTER) || !afficherBarreMassagerie && Gdx.input.isKeyJustPressed(Keys.SPACE))
+		if(Gdx.input.isKeyJustPressed(Keys.ENTER) || !afficherBarreMessagerie && Gdx.input.isKeyJustPressed(Keys.SPACE))
 			gestionMessagerie();
-		else if(afficherBarreMassagerie)
+		else if(afficherBarreMessagerie)
 			gestionTouches();
 		
 		// Drawing the bar needs the same end/begin switch as above so the shape line can be drawn
 		// between batch calls.
-		if(afficherBarreMassagerie){
+		if(afficherBarreMessagerie){
 			
 			batch.setColor(Color.WHITE);
 			batch.draw(fondMessagerie, 0, 0, 860, 28);
@@ -764,10 +764,10 @@ public class MenuSelection {
 	 * A repeated disconnect for the same id is counted once. The guard only remembers the last id,
 	 * so separate ids each decrement.
 	 */
-	public void joueurDeconnecte(int id2) {
-		if(dernierJoueurDeco != id2){
+	public void joueurDeconnecte(int idJoueur) {
+		if(dernierJoueurDeco != idJoueur){
 			nombreJoueur--;
-			dernierJoueurDeco = id2;
+			dernierJoueurDeco = idJoueur;
 		}
 	}
 	/**
@@ -885,22 +885,22 @@ public class MenuSelection {
 	 * clears it and closes the bar.
 	 */
 	public void gestionMessagerie() {
-		if(message.isEmpty() && afficherBarreMassagerie == false){
-			afficherBarreMassagerie = true;
+		if(message.isEmpty() && afficherBarreMessagerie == false){
+			afficherBarreMessagerie = true;
 		}
-		else if(message.isEmpty() && afficherBarreMassagerie == true){
-			afficherBarreMassagerie = false;
+		else if(message.isEmpty() && afficherBarreMessagerie == true){
+			afficherBarreMessagerie = false;
 		}
 		else{
 			MessageChat msg = new MessageChat();
 			msg.phrase = message;
 			client.sendTCP(msg);
 			message = "";
-			afficherBarreMassagerie = false;
+			afficherBarreMessagerie = false;
 		}
 	}
 	public void gestionMessagerie(String lettre) {
-		if(afficherBarreMassagerie == true){
+		if(afficherBarreMessagerie == true){
 			// "EFFACER" is a sentinel for deletion, not text. One character is removed every
 			// timerTempoEffacer calls, so 4 frames of DEL held per deletion.
 			if(lettre.equals("EFFACER")){

@@ -96,7 +96,7 @@ public class Partie
 	
 	//attributs de la messagerie
 	private String message="";
-	private boolean afficherBarreMassagerie=false;
+	private boolean afficherBarreMessagerie=false;
 	private Texture messagerie;
 	
 	private  OrthographicCamera camera;
@@ -268,18 +268,18 @@ public class Partie
 			{
 				// Shake offset grows 0.1 per frame and wraps at the smaller of the explosion cell
 				// count and 3. With 2 cells it runs 0, 0.1 … 1.9, then back to 0.
-				val+=0.1f;
-				if (val>=liste.getNombreCasesExplosion() || val>=3)
-					val=0;
+				decalageTremblement+=0.1f;
+				if (decalageTremblement>=liste.getNombreCasesExplosion() || decalageTremblement>=3)
+					decalageTremblement=0;
 				
 				Matrix4 mat=new Matrix4();
-				mat.setToTranslation(val, -(val), 0);
+				mat.setToTranslation(decalageTremblement, -(decalageTremblement), 0);
 				batch.setTransformMatrix(mat);
 				
 			}
-			else if (val!=0)		//fin du tremblement : l'ecran revient en place
+			else if (decalageTremblement!=0)		//fin du tremblement : l'ecran revient en place
 			{
-				val=0;
+				decalageTremblement=0;
 				batch.setTransformMatrix(new Matrix4());
 			}
 
@@ -401,7 +401,7 @@ public class Partie
 			screenVictoire.render(batch, shape);
 		}
 		
-		if (afficherBarreMassagerie)
+		if (afficherBarreMessagerie)
 		{
 			batch.draw(messagerie, 0, 20, 800, 20);
 			font.draw(batch, message, 10, 20);
@@ -984,7 +984,7 @@ public class Partie
 	{
 		if (message.isEmpty())
 		{
-		afficherBarreMassagerie=true;
+		afficherBarreMessagerie=true;
 		}
 		else
 		{
@@ -992,7 +992,7 @@ public class Partie
 			msg.phrase=message;
 			client.sendTCP(msg);
 			message="";
-			afficherBarreMassagerie=false;
+			afficherBarreMessagerie=false;
 		}
 	}
 	
@@ -1001,7 +1001,7 @@ public class Partie
 	 */
 	public void gestionMessagerie(String lettre)
 	{
-		if (afficherBarreMassagerie)
+		if (afficherBarreMessagerie)
 			message+=lettre;
 	}
 
@@ -1020,7 +1020,7 @@ public class Partie
 	/**
 	 * Current screen-shake offset in pixels.
 	 */
-	private float val=0;
+	private float decalageTremblement=0;
 	private  ScreenOptions options;
 
 	/**

@@ -435,11 +435,11 @@ public class EntityBomberMan extends Entity {
 	 * This only records the request; the bomb is created on the next update(). The id is
 	 * remembered so aDejaPoseBombe can recognise bombs from this player.
 	 */
-	public void poserBombe(int j,int k,String tb,int idBombe){
+	public void poserBombe(int xBombe,int yBombe,String type,int idBombe){
 		veuxPoserBombe =true;
-		this.xb= j;
-		this.yb =k;
-		typeBombe = tb;
+		this.xb= xBombe;
+		this.yb =yBombe;
+		typeBombe = type;
 		listeIdBombesPosees.add(idBombe);
 	}
 	private void poseBombe(){
